@@ -1,0 +1,65 @@
+package org.melnelin.bxp.socket;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.melnelin.bxp.socket.message.ChatMessage;
+import org.melnelin.bxp.ui.main.MainMenuBar;
+import org.melnelin.bxp.ui.socket.ChatPanel;
+
+/**
+ * @Description:负责接收和发送信息
+ */
+public class SocketHandle implements Runnable {
+
+	private Socket s;
+	private OutputStream out;
+	private InputStream in;
+
+	private ObjectOutputStream outObj;
+	private ObjectInputStream inObj;
+
+	public SocketHandle(ServerSocket serverSocket, Socket socket) {
+		s = socket;
+		try {
+			out = s.getOutputStream();
+			in = s.getInputStream();
+			inObj = new ObjectInputStream(in);
+			outObj = new ObjectOutputStream(out);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void run() {
+		ChatPanel cp = new ChatPanel(this);
+		MainMenuBar.getInstance().handlePanel(cp);
+	}
+
+	public ChatMessage recieveMessage() {
+		try {
+			ChatMessage cm = (ChatMessage) inObj.readObject();
+			return cm;
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public void sendMessage(ChatMessage message) {
+		try {
+			outObj.writeObject(message);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package org.melnelin.bxp.socket.message;
+
+public class MessagePackager {
+
+}
