@@ -29,8 +29,9 @@ public class SocketHandle implements Runnable {
 		try {
 			out = s.getOutputStream();
 			in = s.getInputStream();
-			inObj = new ObjectInputStream(in);
 			outObj = new ObjectOutputStream(out);
+			outObj.flush();
+			inObj = new ObjectInputStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -173,11 +173,11 @@ public class CiJiPanel extends JPanel implements MainPanel, ActionListener {
 	}
 
 	public void handleCreateCiJi() {
-		// 1、显示窗体
+		// 1、设置生成词集
+		CreateJiFrame.getInstance().setCreateType(CreateJiFrame.CJ);
+		// 2、显示窗体
 		CreateJiFrame.getInstance().clear();
 		CreateJiFrame.getInstance().setVisible(true);
-		// 2、设置生成词集
-		CreateJiFrame.getInstance().setCreateType(CreateJiFrame.CJ);
 	}
 
 	/**

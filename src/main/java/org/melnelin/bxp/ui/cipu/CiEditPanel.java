@@ -92,11 +92,12 @@ public class CiEditPanel extends JPanel
     }
 
     /**
-     * Rhyme-following mode from an existing ci. cp stays null and yunType is never set, so saved
-     * ci get a null rhyme type unless setYunType is called.
+     * Rhyme-following mode from an existing ci. cp stays null and the rhyme type is the original
+     * ci's.
      */
     public CiEditPanel(Ci c) {
         this.c = c;
+        this.yunType = c.getYunType();
         this.setComponentName("次韵");
         ciPaiField.setText(c.getCiPaiName());
         cpp = new CiPuPanel(this, c);

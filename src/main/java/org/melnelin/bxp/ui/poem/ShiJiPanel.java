@@ -280,10 +280,10 @@ public class ShiJiPanel extends JPanel implements MainPanel, ActionListener
 
 	private void createShiJi()
 	{
-		CreateJiFrame.getInstance().clear();
-		CreateJiFrame.getInstance().setVisible(true);
 		// Marks the shared create window as making a collection rather than another kind.
 		CreateJiFrame.getInstance().setCreateType(CreateJiFrame.SJ);
+		CreateJiFrame.getInstance().clear();
+		CreateJiFrame.getInstance().setVisible(true);
 	}
 
 	/**

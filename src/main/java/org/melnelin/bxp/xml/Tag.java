@@ -1,0 +1,8 @@
+package org.melnelin.bxp.xml;
+
+/**
+ * 文档标签，TagStack的元素。
+ * */
+public class Tag {
+
+}

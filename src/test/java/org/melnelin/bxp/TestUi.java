@@ -1,0 +1,164 @@
+package org.melnelin.bxp;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+
+import org.melnelin.bxp.execute.ProgramLoader;
+import org.melnelin.bxp.ui.main.MainFrame;
+
+/**
+ * Drives the program as a user would: starts it, answers its message and confirm dialogs, and
+ * reaches the components of its panels.
+ */
+public class TestUi {
+
+	/** The text of every JOptionPane the program showed, in order. */
+	public static final List<String> messages = new CopyOnWriteArrayList<String>();
+	private static final ConcurrentLinkedQueue<Object> answers = new ConcurrentLinkedQueue<Object>();
+	private static Thread watcher;
+
+	/** Starts the program as ExecuteMain does and waits for the main window. */
+	public static void start() {
+		watchDialogs();
+		if (MainFrame.instance == null) {
+			ProgramLoader.initProgram();
+		}
+		waitFor(() -> MainFrame.getInstance().isShowing());
+	}
+
+	/** Answers every JOptionPane: with the next queued answer, else OK / yes. */
+	public static synchronized void watchDialogs() {
+		if (watcher != null) {
+			return;
+		}
+		watcher = new Thread(() -> {
+			while (true) {
+				try {
+					SwingUtilities.invokeAndWait(TestUi::answerDialogs);
+					Thread.sleep(20);
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		watcher.setDaemon(true);
+		watcher.start();
+	}
+
+	private static void answerDialogs() {
+		for (Window w : Window.getWindows()) {
+			JOptionPane pane = w instanceof JDialog && w.isShowing() ? find(w, JOptionPane.class) : null;
+			if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+				messages.add(String.valueOf(pane.getMessage()));
+				Object answer = answers.poll();
+				if (pane.getWantsInput()) {
+					pane.setInputValue(answer);
+					pane.setValue(JOptionPane.OK_OPTION);
+				} else {
+					pane.setValue(answer == null ? JOptionPane.OK_OPTION : answer);
+				}
+			}
+		}
+	}
+
+	/** Queues the answer to the next dialog that asks: text for an input dialog, an option for a confirm. */
+	public static void answerNext(Object answer) {
+		answers.add(answer);
+	}
+
+	public static boolean said(String part) {
+		return messages.stream().anyMatch(m -> m.contains(part));
+	}
+
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The first component of the type inside c, depth first. */
+	public static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T t = find((Container) child, type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The showing window of the type, once it appears. */
+	public static <T extends Window> T window(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		waitFor(() -> {
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing()) {
+					found.add(type.cast(w));
+					return true;
+				}
+			}
+			return false;
+		});
+		return found.get(0);
+	}
+
+	/** Clicks a button on another thread, for buttons that open a modal dialog. */
+	public static void clickLater(AbstractButton button) {
+		new Thread(button::doClick).start();
+	}
+
+	/** A field of a panel, read as the user sees the component it holds. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	public static void click(Object panel, String buttonField) {
+		((AbstractButton) field(panel, buttonField)).doClick();
+	}
+
+	public static List<Object> items(ListModel<?> model) {
+		List<Object> list = new ArrayList<Object>();
+		for (int i = 0; i < model.getSize(); i++) {
+			list.add(model.getElementAt(i));
+		}
+		return list;
+	}
+}
