@@ -6,6 +6,8 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -49,8 +51,10 @@ public class TestUi {
 				try {
 					SwingUtilities.invokeAndWait(TestUi::answerDialogs);
 					Thread.sleep(20);
-				} catch (Exception e) {
+				} catch (InterruptedException e) {
 					return;
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -58,17 +62,27 @@ public class TestUi {
 		watcher.start();
 	}
 
+	/** The answer chosen for each dialog seen, applied from the scan after it was first seen. */
+	private static final Map<JOptionPane, Object> chosen = new WeakHashMap<JOptionPane, Object>();
+
 	private static void answerDialogs() {
 		for (Window w : Window.getWindows()) {
 			JOptionPane pane = w instanceof JDialog && w.isShowing() ? find(w, JOptionPane.class) : null;
-			if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+			if (pane == null) {
+				continue;
+			}
+			if (!chosen.containsKey(pane)) {
+				// a dialog resets its value once it is shown: answer it on the next scan
 				messages.add(String.valueOf(pane.getMessage()));
 				Object answer = answers.poll();
+				chosen.put(pane, answer == null ? JOptionPane.OK_OPTION : answer);
+			} else if (pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+				Object answer = chosen.get(pane);
 				if (pane.getWantsInput()) {
 					pane.setInputValue(answer);
 					pane.setValue(JOptionPane.OK_OPTION);
 				} else {
-					pane.setValue(answer == null ? JOptionPane.OK_OPTION : answer);
+					pane.setValue(answer);
 				}
 			}
 		}
@@ -87,7 +101,7 @@ public class TestUi {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
+				throw new AssertionError("timed out; dialogs said: " + messages);
 			}
 			try {
 				Thread.sleep(20);

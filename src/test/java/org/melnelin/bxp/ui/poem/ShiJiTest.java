@@ -1,0 +1,77 @@
+package org.melnelin.bxp.ui.poem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.melnelin.bxp.TestUi.click;
+import static org.melnelin.bxp.TestUi.field;
+import static org.melnelin.bxp.TestUi.items;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JList;
+
+import org.junit.Test;
+import org.melnelin.bxp.TestUi;
+import org.melnelin.bxp.io.poem.ShiJiManager;
+import org.melnelin.bxp.poem.Poem;
+import org.melnelin.bxp.poem.ShiJu;
+import org.melnelin.bxp.ui.ciji.CreateJiFrame;
+import org.melnelin.bxp.ui.ciji.ShowContentWindow;
+import org.melnelin.bxp.ui.main.MainMenuBar;
+import org.melnelin.tools.ui.HTextArea;
+import org.melnelin.tools.ui.HTextField;
+
+public class ShiJiTest {
+
+	@Test
+	public void aShiJiShowsItsPoemsMakesTextAndDeletes() {
+		TestUi.start();
+		ShiJiPanel panel = ShiJiPanel.getInstance();
+		MainMenuBar.getInstance().handlePanel(panel);
+		TestUi.clickLater((JButton) field(panel, "newShiJiBtn"));
+		CreateJiFrame dialog = TestUi.window(CreateJiFrame.class);
+		((HTextField) field(dialog, "nameField")).setText("新诗集");
+		((HTextField) field(dialog, "authorField")).setText("太白");
+		click(dialog, "okButton");
+		TestUi.waitFor(() -> TestUi.said("创建成功"));
+		assertTrue(new File("ciji/新诗集.shiji").exists());
+
+		ShiJiManager.insertPoem(ShiJiManager.getShiJiByName("新诗集"), poem());
+		JList<?> shiJiList = field(panel, "shiJiList");
+		shiJiList.setSelectedValue("新诗集", false);
+		JList<?> shiList = field(panel, "shiList");
+		assertEquals(List.of("七绝·早发白帝城"), items(shiList.getModel()));
+		shiList.setSelectedIndex(0);
+		String info = ((JLabel) field(panel, "infoLabel")).getText();
+		assertTrue(info, info.contains("标题：早发白帝城") && info.contains("用格：平起首句入韵") && info.contains("作于：20"));
+		assertTrue(((HTextArea) field(panel, "poemArea")).getText().startsWith("早发白帝城\n太白\n\n朝辞白帝彩云间，千里江陵一日还。\n"));
+		assertEquals("下江陵", ((HTextArea) field(panel, "remarkArea")).getText());
+
+		click(panel, "shiToTXTBtn");
+		assertTrue(ShowContentWindow.getInstance().jta.getText().contains("轻舟已过万重山"));
+		assertTrue(new File("ciji/七绝.txt").exists());
+		click(panel, "deleteShiBtn");
+		assertTrue(ShiJiManager.getShiJiByName("新诗集").getPoemList().isEmpty());
+	}
+
+	private static Poem poem() {
+		Poem p = new Poem();
+		List<ShiJu> list = new ArrayList<ShiJu>();
+		for (String line : FuShiTest.ZAO_FA_BAI_DI_CHENG) {
+			ShiJu sj = new ShiJu();
+			sj.setContent(line);
+			list.add(sj);
+		}
+		p.setList(list);
+		p.setName("七绝");
+		p.setType("平起首句入韵");
+		p.setTitle("早发白帝城");
+		p.setAuthor("太白");
+		p.setRemark("下江陵");
+		return p;
+	}
+}
