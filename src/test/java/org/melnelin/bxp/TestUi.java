@@ -142,9 +142,48 @@ public class TestUi {
 		return found.get(0);
 	}
 
-	/** Clicks a button on another thread, for buttons that open a modal dialog. */
-	public static void clickLater(AbstractButton button) {
-		new Thread(button::doClick).start();
+	/** What a user does in one go: clicks, typing, leaving a field. */
+	public interface Steps {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Runs the steps on the event thread, where a user's clicks and typing run. The dialogs they
+	 * open are answered there, in the dialog's own event loop.
+	 */
+	public static void edt(Steps steps) {
+		Throwable[] failure = new Throwable[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					steps.run();
+				} catch (Throwable t) {
+					failure[0] = t;
+				}
+			});
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		if (failure[0] instanceof Error) {
+			throw (Error) failure[0];
+		}
+		if (failure[0] instanceof RuntimeException) {
+			throw (RuntimeException) failure[0];
+		}
+		if (failure[0] != null) {
+			throw new AssertionError(failure[0]);
+		}
+	}
+
+	/** Queues steps that run in the event loop of the modal dialog the next click opens. */
+	public static void inNextDialog(Steps steps) {
+		SwingUtilities.invokeLater(() -> {
+			try {
+				steps.run();
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	/** A field of a panel, read as the user sees the component it holds. */

@@ -205,7 +205,11 @@ public class CiJiPanel extends JPanel implements MainPanel, ActionListener {
 				CiJiManager.removeCiFromCiJi(currentCiJi, currentCi);
 				int i = ciList.getSelectedIndex();
 				ciListModel.remove(i);
-				currentCiMap.remove(i);
+				// the rows after the deleted one move up, so the map is keyed anew
+				currentCiMap.clear();
+				for (Ci c : currentCiJi.getCiList()) {
+					currentCiMap.put(currentCiMap.size(), c);
+				}
 			}
 		}
 	}

@@ -306,10 +306,15 @@ public class ShiJiPanel extends JPanel implements MainPanel, ActionListener
 			if (JOptionPane.showConfirmDialog(null, "你确定删除吗？") == 0)
 			{
 				// Removes the poem from storage first, then removes the row at the selected index
-				// from the list.
+				// from the list; the rows after it move up, so the map is keyed anew.
 				ShiJiManager.removePoem(currentShiJi, currentPoem);
 				int i = shiList.getSelectedIndex();
 				shiListModel.remove(i);
+				currentPoemMap.clear();
+				for (Poem p : currentShiJi.getPoemList())
+				{
+					currentPoemMap.put(currentPoemMap.size(), p);
+				}
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import org.melnelin.bxp.config.ConfigReader;
 import org.melnelin.bxp.socket.SocketHandle;
 import org.melnelin.bxp.socket.message.ChatMessage;
 import org.melnelin.bxp.ui.main.MainPanel;
+import org.melnelin.tools.string.StringTranslator;
 import org.melnelin.tools.ui.HTextArea;
 import org.melnelin.tools.ui.HTextField;
 
@@ -60,7 +61,7 @@ public class ChatPanel extends JPanel implements MainPanel, ActionListener, Runn
 	}
 
 	private void showMessage(ChatMessage cm) {
-		chatArea.append(cm.getSender() + "：" + cm.getText() + "\n");
+		chatArea.append(StringTranslator.isNull(cm.getSender()) + "：" + cm.getText() + "\n");
 	}
 
 	public void send() {

@@ -20,15 +20,18 @@ public class FlashTray implements Runnable {
 
 	public void run() {
 		Image logo = ImageLoader.getImage("logo.png");
+		Image shown = logo;
 		boolean showLogo = true;
 		TrayStock stock = TrayStock.getInstance();
 		while (true) {
+			Image next;
 			synchronized (stock) {
-				if (stock.isEmpty() || showLogo) {
-					MainTray.getInstance().setImage(logo);
-				} else {
-					MainTray.getInstance().setImage(stock.peek().getImage());
-				}
+				next = stock.isEmpty() || showLogo ? logo : stock.peek().getImage();
+			}
+			// the icon is redrawn only when its image changes, so a steady icon does not flicker
+			if (next != shown) {
+				MainTray.getInstance().setImage(next);
+				shown = next;
 			}
 			showLogo = !showLogo;
 			try {

@@ -10,7 +10,6 @@ import static org.melnelin.bxp.TestUi.items;
 import java.io.File;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 
@@ -30,48 +29,57 @@ public class CiJiTest {
 	@Test
 	public void aCiJiKeepsCiYunOfItsCiAndMakesText() {
 		TestUi.start();
-		CiJiPanel panel = CiJiPanel.getInstance();
-		MainMenuBar.getInstance().handlePanel(panel);
-		createCiJi(panel, "次韵集");
-		assertFalse(TestUi.said("请设置需要创建的文集类型"));
-		assertTrue(new File("ciji/次韵集.ciji").exists());
+		TestUi.edt(() -> {
+			CiJiPanel panel = CiJiPanel.getInstance();
+			MainMenuBar.getInstance().handlePanel(panel);
+			createCiJi(panel, "次韵集");
+			assertFalse(TestUi.said("请设置需要创建的文集类型"));
+			assertTrue(new File("ciji/次韵集.ciji").exists());
 
-		JList<?> ciJiList = field(panel, "ciJiList");
-		JList<?> ciList = field(panel, "ciList");
-		ciJiList.setSelectedValue("示例", false);
-		ciList.setSelectedValue("如梦令", false);
-		ciYun(panel, "次韵集");
+			JList<?> ciJiList = field(panel, "ciJiList");
+			JList<?> ciList = field(panel, "ciList");
+			ciJiList.setSelectedValue("示例", false);
+			ciList.setSelectedValue("如梦令", false);
+			ciYun(panel, "次韵集", "甲");
 
-		ciJiList.setSelectedValue("次韵集", false);
-		assertEquals(List.of("如梦令"), items(ciList.getModel()));
-		ciList.setSelectedIndex(0);
-		ciYun(panel, "次韵集");
-		ciJiList.clearSelection();
-		ciJiList.setSelectedValue("次韵集", false);
-		assertEquals(List.of("如梦令", "如梦令"), items(ciList.getModel()));
+			ciJiList.setSelectedValue("次韵集", false);
+			assertEquals(List.of("如梦令"), items(ciList.getModel()));
+			ciList.setSelectedIndex(0);
+			ciYun(panel, "次韵集", "乙");
+			ciJiList.clearSelection();
+			ciJiList.setSelectedValue("次韵集", false);
+			assertEquals(List.of("如梦令", "如梦令"), items(ciList.getModel()));
 
-		click(panel, "madeCiJiBeTXTButton");
-		assertTrue(ShowContentWindow.getInstance().isShowing());
-		assertTrue(ShowContentWindow.getInstance().jta.getText().startsWith("《次韵集》"));
-		assertTrue(new File("ciji/次韵集.txt").exists());
+			click(panel, "madeCiJiBeTXTButton");
+			assertTrue(ShowContentWindow.getInstance().isShowing());
+			assertTrue(ShowContentWindow.getInstance().jta.getText().startsWith("《次韵集》"));
+			assertTrue(new File("ciji/次韵集.txt").exists());
 
-		ciList.setSelectedIndex(0);
-		click(panel, "deleteSelectedCiButton");
-		assertEquals(1, CiJiManager.getCiJiFromName("次韵集").getCiList().size());
+			ciList.setSelectedIndex(0);
+			click(panel, "deleteSelectedCiButton");
+			List<Ci> left = CiJiManager.getCiJiFromName("次韵集").getCiList();
+			assertEquals(1, left.size());
+			ciList.setSelectedIndex(0);
+			Ci shown = field(field(panel, "rightPanel"), "c");
+			assertEquals("乙", left.get(0).getAuthor());
+			assertEquals("乙", shown.getAuthor());
+		});
 	}
 
 	/** 新建词集: the modal dialog is filled in as a user would. */
 	static void createCiJi(CiJiPanel panel, String name) {
-		TestUi.clickLater((JButton) field(panel, "createNewCiJiButton"));
-		CreateJiFrame dialog = TestUi.window(CreateJiFrame.class);
-		((HTextField) field(dialog, "nameField")).setText(name);
-		((HTextField) field(dialog, "authorField")).setText("东坡");
-		click(dialog, "okButton");
-		TestUi.waitFor(() -> TestUi.said("创建成功"));
+		CreateJiFrame dialog = CreateJiFrame.getInstance();
+		TestUi.inNextDialog(() -> {
+			((HTextField) field(dialog, "nameField")).setText(name);
+			((HTextField) field(dialog, "authorField")).setText("东坡");
+			click(dialog, "okButton");
+		});
+		click(panel, "createNewCiJiButton");
+		assertTrue(TestUi.said("创建成功"));
 	}
 
 	/** 次韵 of the ci shown: keeps each rhyme word, refills the rest and saves into the CiJi. */
-	static void ciYun(CiJiPanel panel, String ciJiName) {
+	static void ciYun(CiJiPanel panel, String ciJiName, String author) {
 		AdmireCiPanel admire = field(panel, "rightPanel");
 		Ci original = field(admire, "c");
 		click(admire, "ciYunButton");
@@ -88,10 +96,11 @@ public class CiJiTest {
 			}
 			jp.checkContent();
 		}
+		((HTextField) field(edit, "authorField")).setText(author);
 		((JComboBox<?>) field(edit, "ciJiList")).setSelectedItem(ciJiName);
 		click(edit, "saveButton");
 		assertEquals("词林正韵", edit.getCiFromUIComponent().getYunType());
-		TestUi.waitFor(() -> TestUi.said("保存成功"));
+		assertTrue(TestUi.said("保存成功"));
 		TestUi.messages.clear();
 	}
 }

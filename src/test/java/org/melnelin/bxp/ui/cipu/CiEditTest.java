@@ -26,33 +26,35 @@ public class CiEditTest {
 	@Test
 	public void aFilledPatternIsCheckedAndSavedIntoACiJi() {
 		TestUi.start();
-		CiJiManager.createNewCiJi("填词集", "易安");
-		WillTianCiPanel choose = WillTianCiPanel.getInstance();
-		MainMenuBar.getInstance().handlePanel(choose);
-		((JList<?>) field(choose, "ciPaiList")).setSelectedValue("如梦令", false);
-		((JList<?>) field(choose, "ciPuList")).setSelectedIndex(0);
-		click(field(choose, "cachePanel"), "useCiPuButton");
-		CiEditPanel edit = (CiEditPanel) MainFrame.getInstance().center.getSelectedComponent();
-		List<JuPanel> jus = ((CiPuPanel) field(edit, "cpp")).getAllJus();
+		TestUi.edt(() -> {
+			CiJiManager.createNewCiJi("填词集", "易安");
+			WillTianCiPanel choose = WillTianCiPanel.getInstance();
+			MainMenuBar.getInstance().handlePanel(choose);
+			((JList<?>) field(choose, "ciPaiList")).setSelectedValue("如梦令", false);
+			((JList<?>) field(choose, "ciPuList")).setSelectedIndex(0);
+			click(field(choose, "cachePanel"), "useCiPuButton");
+			CiEditPanel edit = (CiEditPanel) MainFrame.getInstance().center.getSelectedComponent();
+			List<JuPanel> jus = ((CiPuPanel) field(edit, "cpp")).getAllJus();
 
-		fill(jus, RU_MENG_LING);
-		for (JuPanel jp : jus) {
-			assertTrue(jp.getInfo(), jp.getInfo().startsWith("此句合律。"));
-		}
-		type(jus.get(0), "昨夜雨雨风骤");
-		assertTrue(jus.get(0).getInfo().contains("出律字：雨"));
-		type(jus.get(6), "应是绿肥红树");
-		assertTrue(jus.get(6).getInfo().contains("出韵"));
+			fill(jus, RU_MENG_LING);
+			for (JuPanel jp : jus) {
+				assertTrue(jp.getInfo(), jp.getInfo().startsWith("此句合律。"));
+			}
+			type(jus.get(0), "昨夜雨雨风骤");
+			assertTrue(jus.get(0).getInfo().contains("出律字：雨"));
+			type(jus.get(6), "应是绿肥红树");
+			assertTrue(jus.get(6).getInfo().contains("出韵"));
 
-		fill(jus, RU_MENG_LING);
-		((JComboBox<?>) field(edit, "ciJiList")).setSelectedItem("填词集");
-		click(edit, "saveButton");
-		assertTrue(TestUi.said("保存成功"));
-		assertFalse(TestUi.said("不建议保存"));
-		List<Ci> saved = CiJiManager.getCiJiFromName("填词集").getCiList();
-		assertEquals(1, saved.size());
-		assertEquals("词林正韵", saved.get(0).getYunType());
-		assertTrue(saved.get(0).getContent().startsWith("昨夜雨疏风骤。\n浓睡不消残酒。\n试问卷帘人，却道海棠依旧。\n"));
+			fill(jus, RU_MENG_LING);
+			((JComboBox<?>) field(edit, "ciJiList")).setSelectedItem("填词集");
+			click(edit, "saveButton");
+			assertTrue(TestUi.said("保存成功"));
+			assertFalse(TestUi.said("不建议保存"));
+			List<Ci> saved = CiJiManager.getCiJiFromName("填词集").getCiList();
+			assertEquals(1, saved.size());
+			assertEquals("词林正韵", saved.get(0).getYunType());
+			assertTrue(saved.get(0).getContent().startsWith("昨夜雨疏风骤。\n浓睡不消残酒。\n试问卷帘人，却道海棠依旧。\n"));
+		});
 	}
 
 	static void fill(List<JuPanel> jus, String[] lines) {

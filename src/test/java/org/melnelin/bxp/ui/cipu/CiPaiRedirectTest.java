@@ -26,45 +26,49 @@ public class CiPaiRedirectTest {
 	@Test
 	public void redirectsAreAddedDeletedAndWrittenOut() throws Exception {
 		TestUi.start();
-		MainMenuBar.getInstance().handlePanel(panel);
-		redirect("宴桃源", "如梦令");
-		redirect("一江春水", "虞美人");
-		assertEquals("如梦令", CiPaiNameRedirector.getSameCiPaiName("宴桃源"));
-		redirect("浣溪沙", "浣溪沙");
-		assertTrue(TestUi.said("不能向自己进行定向"));
-		assertNull(CiPaiNameRedirector.getSameCiPaiName("浣溪沙"));
+		TestUi.edt(() -> {
+			MainMenuBar.getInstance().handlePanel(panel);
+			redirect("宴桃源", "如梦令");
+			redirect("一江春水", "虞美人");
+			assertEquals("如梦令", CiPaiNameRedirector.getSameCiPaiName("宴桃源"));
+			redirect("浣溪沙", "浣溪沙");
+			assertTrue(TestUi.said("不能向自己进行定向"));
+			assertNull(CiPaiNameRedirector.getSameCiPaiName("浣溪沙"));
 
-		((JList<?>) field(panel, "ciPaiList")).setSelectedValue("一江春水", false);
-		click(panel, "deleteBtn");
-		assertNull(CiPaiNameRedirector.getSameCiPaiName("一江春水"));
+			((JList<?>) field(panel, "ciPaiList")).setSelectedValue("一江春水", false);
+			click(panel, "deleteBtn");
+			assertNull(CiPaiNameRedirector.getSameCiPaiName("一江春水"));
 
-		CiPaiNameRedirector.writeOutProperties();
-		Properties saved = new Properties();
-		saved.load(new InputStreamReader(new FileInputStream(CiPaiNameRedirector.REDIRECT_FILE), "GBK"));
-		assertEquals("如梦令", saved.get("宴桃源"));
-		assertEquals("如梦令", saved.get("忆仙姿"));
-		assertFalse(saved.containsKey("一江春水"));
+			CiPaiNameRedirector.writeOutProperties();
+			Properties saved = new Properties();
+			saved.load(new InputStreamReader(new FileInputStream(CiPaiNameRedirector.REDIRECT_FILE), "GBK"));
+			assertEquals("如梦令", saved.get("宴桃源"));
+			assertEquals("如梦令", saved.get("忆仙姿"));
+			assertFalse(saved.containsKey("一江春水"));
+		});
 	}
 
 	@Test
 	public void aRedirectGoesToTheEndOfItsChainAndRefusesLoops() {
 		TestUi.watchDialogs();
-		redirect("如梦", "忆仙姿");
-		assertTrue(TestUi.said("被重定向到：如梦令"));
-		assertEquals("如梦令", CiPaiNameRedirector.getSameCiPaiName("如梦"));
+		TestUi.edt(() -> {
+			redirect("如梦", "忆仙姿");
+			assertTrue(TestUi.said("被重定向到：如梦令"));
+			assertEquals("如梦令", CiPaiNameRedirector.getSameCiPaiName("如梦"));
 
-		redirect("忆仙姿", "浣溪沙");
-		assertTrue(TestUi.said("源词牌已进行过定向"));
-		redirect("如梦令", "浣溪沙");
-		assertTrue(TestUi.said("源词牌是某条记录的定向结果"));
-		redirect("无此", "无此词牌");
-		assertTrue(TestUi.said("目标词牌不存在"));
-		assertNull(CiPaiNameRedirector.getSameCiPaiName("无此"));
+			redirect("忆仙姿", "浣溪沙");
+			assertTrue(TestUi.said("源词牌已进行过定向"));
+			redirect("如梦令", "浣溪沙");
+			assertTrue(TestUi.said("源词牌是某条记录的定向结果"));
+			redirect("无此", "无此词牌");
+			assertTrue(TestUi.said("目标词牌不存在"));
+			assertNull(CiPaiNameRedirector.getSameCiPaiName("无此"));
 
-		CiPaiNameRedirector.pro.put("甲", "乙");
-		CiPaiNameRedirector.pro.put("乙", "甲");
-		assertNull(panel.redirectToEnd("甲"));
-		assertTrue(TestUi.said("可能产生回路"));
+			CiPaiNameRedirector.pro.put("甲", "乙");
+			CiPaiNameRedirector.pro.put("乙", "甲");
+			assertNull(panel.redirectToEnd("甲"));
+			assertTrue(TestUi.said("可能产生回路"));
+		});
 	}
 
 	private void redirect(String source, String target) {

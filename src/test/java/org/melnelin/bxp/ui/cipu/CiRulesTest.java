@@ -60,40 +60,46 @@ public class CiRulesTest {
 
 	@Test
 	public void yaRhymesInTheSameToneAndXieInTheOpposite() {
-		List<JuPanel> jus = jus("押", "协");
-		type(jus.get(0), "西东");
-		type(jus.get(1), "不动");
-		assertTrue(jus.get(1).canSave);
-		type(jus.get(1), "不少");
-		assertTrue(jus.get(1).getInfo().contains("出韵"));
-		List<JuPanel> ya = jus("押", "押");
-		type(ya.get(0), "诗书");
-		type(ya.get(1), "香车");
-		assertTrue(ya.get(1).canSave);
-		type(ya.get(1), "诗东");
-		assertTrue(ya.get(1).getInfo().contains("出韵"));
+		TestUi.edt(() -> {
+			List<JuPanel> jus = jus("押", "协");
+			type(jus.get(0), "西东");
+			type(jus.get(1), "不动");
+			assertTrue(jus.get(1).canSave);
+			type(jus.get(1), "不少");
+			assertTrue(jus.get(1).getInfo().contains("出韵"));
+			List<JuPanel> ya = jus("押", "押");
+			type(ya.get(0), "诗书");
+			type(ya.get(1), "香车");
+			assertTrue(ya.get(1).canSave);
+			type(ya.get(1), "诗东");
+			assertTrue(ya.get(1).getInfo().contains("出韵"));
+		});
 	}
 
 	@Test
 	public void aRhymeWordOfTwoRhymesLetsTheUserChoose() {
-		List<JuPanel> jus = jus("押", "押");
-		type(jus.get(0), "香车");
-		SelectYunModelDialog dialog = TestUi.window(SelectYunModelDialog.class);
-		((JRadioButton) field(dialog, "ym2Button")).doClick();
-		click(dialog, "OKButton");
-		assertEquals("第十部", jus.get(0).hyp.getYunModel().getYunBu());
-		type(jus.get(1), "飞花");
-		assertTrue(jus.get(1).canSave);
-		type(jus.get(1), "飞鱼");
-		assertFalse(jus.get(1).canSave);
+		TestUi.edt(() -> {
+			List<JuPanel> jus = jus("押", "押");
+			type(jus.get(0), "香车");
+			SelectYunModelDialog dialog = TestUi.window(SelectYunModelDialog.class);
+			((JRadioButton) field(dialog, "ym2Button")).doClick();
+			click(dialog, "OKButton");
+			assertEquals("第十部", jus.get(0).hyp.getYunModel().getYunBu());
+			type(jus.get(1), "飞花");
+			assertTrue(jus.get(1).canSave);
+			type(jus.get(1), "飞鱼");
+			assertFalse(jus.get(1).canSave);
+		});
 	}
 
 	@Test
 	public void aLineOfTheWrongLengthIsNotChecked() {
-		JuPanel jp = jus("押", "押").get(0);
-		type(jp, "东");
-		assertEquals("此句长度不合规格，无法进行格律检查", jp.getInfo());
-		assertFalse(jp.canSave);
+		TestUi.edt(() -> {
+			JuPanel jp = jus("押", "押").get(0);
+			type(jp, "东");
+			assertEquals("此句长度不合规格，无法进行格律检查", jp.getInfo());
+			assertFalse(jp.canSave);
+		});
 	}
 
 	@Test
@@ -109,18 +115,20 @@ public class CiRulesTest {
 
 	@Test
 	public void aSavedCiIsSplitIntoItsLines() {
-		Ci ci = Example.example.getCiList().get(0);
-		List<JuPanel> jus = new CiPuPanel(ci).getAllJus();
-		assertEquals("试问卷帘人", jus.get(2).jtf.getText());
-		assertEquals("却道海棠依旧", jus.get(3).jtf.getText());
-		assertFalse(jus.get(3).jtf.isEditable());
-		ci.setContent("昨夜雨疏风骤。\n");
-		try {
-			new CiPuPanel(ci);
-			throw new AssertionError("a short ci was shown");
-		} catch (CiParseErrorException e) {
-			// refused
-		}
+		TestUi.edt(() -> {
+			Ci ci = Example.example.getCiList().get(0);
+			List<JuPanel> jus = new CiPuPanel(ci).getAllJus();
+			assertEquals("试问卷帘人", jus.get(2).jtf.getText());
+			assertEquals("却道海棠依旧", jus.get(3).jtf.getText());
+			assertFalse(jus.get(3).jtf.isEditable());
+			ci.setContent("昨夜雨疏风骤。\n");
+			try {
+				new CiPuPanel(ci);
+				throw new AssertionError("a short ci was shown");
+			} catch (CiParseErrorException e) {
+				// refused
+			}
+		});
 	}
 
 	/** A 填词 panel for one 换韵 of two yun, each one line of 平平. */

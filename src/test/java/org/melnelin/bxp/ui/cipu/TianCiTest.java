@@ -22,22 +22,24 @@ public class TianCiTest {
 	@Test
 	public void anAliasShowsItsCiPaiPatternAndExample() {
 		TestUi.start();
-		WillTianCiPanel panel = WillTianCiPanel.getInstance();
-		MainMenuBar.getInstance().handlePanel(panel);
-		List<Object> ciPai = items(((JList<?>) field(panel, "ciPaiList")).getModel());
-		assertTrue(ciPai.containsAll(List.of("如梦令", "浣溪沙", "虞美人")));
-		assertFalse(ciPai.contains("七绝"));
+		TestUi.edt(() -> {
+			WillTianCiPanel panel = WillTianCiPanel.getInstance();
+			MainMenuBar.getInstance().handlePanel(panel);
+			List<Object> ciPai = items(((JList<?>) field(panel, "ciPaiList")).getModel());
+			assertTrue(ciPai.containsAll(List.of("如梦令", "浣溪沙", "虞美人")));
+			assertFalse(ciPai.contains("七绝"));
 
-		((HTextField) field(panel, "ciPaiField")).setText("忆仙姿");
-		click(panel, "showCiPuListButton");
-		JList<?> ciPu = field(panel, "ciPuList");
-		assertEquals(List.of("正格"), items(ciPu.getModel()));
-		ciPu.setSelectedIndex(0);
+			((HTextField) field(panel, "ciPaiField")).setText("忆仙姿");
+			click(panel, "showCiPuListButton");
+			JList<?> ciPu = field(panel, "ciPuList");
+			assertEquals(List.of("正格"), items(ciPu.getModel()));
+			ciPu.setSelectedIndex(0);
 
-		ShowCiPuPanel show = field(panel, "cachePanel");
-		String pattern = ((HTextArea) field(show, "jta")).getText();
-		assertTrue(pattern, pattern.startsWith("如梦令\n\n中仄中平中仄。\n"));
-		click(show, "viewExampleButton");
-		assertTrue(((HTextArea) field(show, "exampleArea")).getText().contains("昨夜雨疏风骤"));
+			ShowCiPuPanel show = field(panel, "cachePanel");
+			String pattern = ((HTextArea) field(show, "jta")).getText();
+			assertTrue(pattern, pattern.startsWith("如梦令\n\n中仄中平中仄。\n"));
+			click(show, "viewExampleButton");
+			assertTrue(((HTextArea) field(show, "exampleArea")).getText().contains("昨夜雨疏风骤"));
+		});
 	}
 }

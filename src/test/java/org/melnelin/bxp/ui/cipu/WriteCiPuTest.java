@@ -25,39 +25,41 @@ public class WriteCiPuTest {
 	@Test
 	public void aWrittenCiPuOpensInTianCiAndTakesASecondGe() {
 		TestUi.start();
-		WriteCiPuPanel write = new WriteCiPuPanel();
-		MainMenuBar.getInstance().handlePanel(write);
-		name(write, "试写令");
-		confirm(write, "numOfHuanYunField", "confirmHuanYunButton", "1");
-		WriteHuanYunPanel huanYun = ((List<WriteHuanYunPanel>) field(write, "writeHuanYunPanelList")).get(0);
-		confirm(huanYun, "numOfYunField", "confirmButton", "2");
-		List<WriteYunPanel> yuns = field(huanYun, "writeYunPanelList");
-		ju(yuns.get(0), "○●⊙", "仄仄平");
-		ju(yuns.get(1), "▲△◎");
-		((JComboBox<?>) field(yuns.get(1), "yaYunType")).setSelectedItem("协韵");
-		click(write, "viewCiPuButton");
-		assertEquals("试写令\n\n平仄中，仄仄平。\n仄平中。\n\n", ShowContentWindow.getInstance().jta.getText().split("\n以上")[0]);
-		click(write, "saveCiPuButton");
+		TestUi.edt(() -> {
+			WriteCiPuPanel write = new WriteCiPuPanel();
+			MainMenuBar.getInstance().handlePanel(write);
+			name(write, "试写令");
+			confirm(write, "numOfHuanYunField", "confirmHuanYunButton", "1");
+			WriteHuanYunPanel huanYun = ((List<WriteHuanYunPanel>) field(write, "writeHuanYunPanelList")).get(0);
+			confirm(huanYun, "numOfYunField", "confirmButton", "2");
+			List<WriteYunPanel> yuns = field(huanYun, "writeYunPanelList");
+			ju(yuns.get(0), "○●⊙", "仄仄平");
+			ju(yuns.get(1), "▲△◎");
+			((JComboBox<?>) field(yuns.get(1), "yaYunType")).setSelectedItem("协韵");
+			click(write, "viewCiPuButton");
+			assertEquals("试写令\n\n平仄中，仄仄平。\n仄平中。\n\n", ShowContentWindow.getInstance().jta.getText().split("\n以上")[0]);
+			click(write, "saveCiPuButton");
 
-		CiPu first = new CiPai("试写令").get("第一格");
-		assertEquals("平仄中", first.get(0).get(0).get(0).getContext());
-		assertEquals("押", first.get(0).get(0).getYaYunType());
-		assertEquals("协", first.get(0).get(1).getYaYunType());
-		assertEquals(3, first.getJus());
-		WillTianCiPanel choose = WillTianCiPanel.getInstance();
-		choose.parseCiPai("试写令");
-		assertEquals(List.of("第一格"), items(((JList<?>) field(choose, "ciPuList")).getModel()));
+			CiPu first = new CiPai("试写令").get("第一格");
+			assertEquals("平仄中", first.get(0).get(0).get(0).getContext());
+			assertEquals("押", first.get(0).get(0).getYaYunType());
+			assertEquals("协", first.get(0).get(1).getYaYunType());
+			assertEquals(3, first.getJus());
+			WillTianCiPanel choose = WillTianCiPanel.getInstance();
+			choose.parseCiPai("试写令");
+			assertEquals(List.of("第一格"), items(((JList<?>) field(choose, "ciPuList")).getModel()));
 
-		WriteCiPuPanel add = new WriteCiPuPanel();
-		MainMenuBar.getInstance().handlePanel(add);
-		name(add, "试写令");
-		((HTextField) field(add, "ciPuTypeField")).setText("第二格");
-		confirm(add, "numOfHuanYunField", "confirmHuanYunButton", "1");
-		WriteHuanYunPanel second = ((List<WriteHuanYunPanel>) field(add, "writeHuanYunPanelList")).get(0);
-		confirm(second, "numOfYunField", "confirmButton", "1");
-		ju(((List<WriteYunPanel>) field(second, "writeYunPanelList")).get(0), "平平仄");
-		click(add, "saveCiPuButton");
-		assertEquals(Set.of("第一格", "第二格"), new CiPai("试写令").keySet());
+			WriteCiPuPanel add = new WriteCiPuPanel();
+			MainMenuBar.getInstance().handlePanel(add);
+			name(add, "试写令");
+			((HTextField) field(add, "ciPuTypeField")).setText("第二格");
+			confirm(add, "numOfHuanYunField", "confirmHuanYunButton", "1");
+			WriteHuanYunPanel second = ((List<WriteHuanYunPanel>) field(add, "writeHuanYunPanelList")).get(0);
+			confirm(second, "numOfYunField", "confirmButton", "1");
+			ju(((List<WriteYunPanel>) field(second, "writeYunPanelList")).get(0), "平平仄");
+			click(add, "saveCiPuButton");
+			assertEquals(Set.of("第一格", "第二格"), new CiPai("试写令").keySet());
+		});
 	}
 
 	static void name(WriteCiPuPanel write, String name) {

@@ -44,43 +44,55 @@ public class PoemRulesTest {
 
 	@Test
 	public void aWrongToneIsOutOfRuleAndFails() {
-		String[] result = check("朝辞白帝彩云间", "千里江陵一日还", "两岸猿声啼无住", "轻舟已过万重山");
-		assertTrue(result[2], result[2].contains("出律：无"));
-		assertFalse(fsp.canPass());
+		TestUi.edt(() -> {
+			String[] result = check("朝辞白帝彩云间", "千里江陵一日还", "两岸猿声啼无住", "轻舟已过万重山");
+			assertTrue(result[2], result[2].contains("出律：无"));
+			assertFalse(fsp.canPass());
+		});
 	}
 
 	@Test
 	public void aLineWithOnePingIsGuPing() {
-		assertTrue(check("朝辞白帝彩云间", "一日去路一日还", "两岸猿声啼不住", "轻舟已过万重山")[1].contains("孤平"));
+		TestUi.edt(() -> {
+			assertTrue(check("朝辞白帝彩云间", "一日去路一日还", "两岸猿声啼不住", "轻舟已过万重山")[1].contains("孤平"));
+		});
 	}
 
 	@Test
 	public void linesInTheWrongOrderShiZhanOrShiDui() {
-		String[] result = check("朝辞白帝彩云间", "千里江陵一日还", "轻舟已过万重山", "两岸猿声啼不住");
-		assertTrue(result[2], result[2].contains("失粘"));
-		result = check("朝辞白帝彩云间", "千里江陵一日还", "两岸猿声啼不住", "两岸猿声啼不住");
-		assertTrue(result[3], result[3].contains("失对"));
+		TestUi.edt(() -> {
+			String[] result = check("朝辞白帝彩云间", "千里江陵一日还", "轻舟已过万重山", "两岸猿声啼不住");
+			assertTrue(result[2], result[2].contains("失粘"));
+			result = check("朝辞白帝彩云间", "千里江陵一日还", "两岸猿声啼不住", "两岸猿声啼不住");
+			assertTrue(result[3], result[3].contains("失对"));
+		});
 	}
 
 	@Test
 	public void aRhymeFromAnotherPingShuiGroupChuYun() {
-		String[] result = check("朝辞白帝彩云间", "千里江陵一日还", "两岸猿声啼不住", "轻舟已过万重天");
-		assertTrue(result[3], result[3].contains("出韵"));
-		assertTrue(check(ZAO_FA_BAI_DI_CHENG)[3].contains("合律"));
+		TestUi.edt(() -> {
+			String[] result = check("朝辞白帝彩云间", "千里江陵一日还", "两岸猿声啼不住", "轻舟已过万重天");
+			assertTrue(result[3], result[3].contains("出韵"));
+			assertTrue(check(ZAO_FA_BAI_DI_CHENG)[3].contains("合律"));
+		});
 	}
 
 	@Test
 	public void aWordOfBothTonesRhymesInTheToneOfItsLine() {
-		check("朝辞白帝彩云看");
-		assertEquals("十四寒", fsp.useYun.getYunDetails());
-		TestUi.answerNext("看");
-		lines.get(2).htf.postActionEvent();
-		assertEquals("十五翰", fsp.useYun.getYunDetails());
+		TestUi.edt(() -> {
+			check("朝辞白帝彩云看");
+			assertEquals("十四寒", fsp.useYun.getYunDetails());
+			TestUi.answerNext("看");
+			lines.get(2).htf.postActionEvent();
+			assertEquals("十五翰", fsp.useYun.getYunDetails());
+		});
 	}
 
 	@Test
 	public void aLineOfTheWrongLengthIsNotChecked() {
-		check("朝辞白帝");
-		assertEquals("长度不合规范，检查失败！", ((JLabel) field(lines.get(0), "infoLabel")).getText());
+		TestUi.edt(() -> {
+			check("朝辞白帝");
+			assertEquals("长度不合规范，检查失败！", ((JLabel) field(lines.get(0), "infoLabel")).getText());
+		});
 	}
 }

@@ -10,7 +10,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 
@@ -30,32 +29,41 @@ public class ShiJiTest {
 	@Test
 	public void aShiJiShowsItsPoemsMakesTextAndDeletes() {
 		TestUi.start();
-		ShiJiPanel panel = ShiJiPanel.getInstance();
-		MainMenuBar.getInstance().handlePanel(panel);
-		TestUi.clickLater((JButton) field(panel, "newShiJiBtn"));
-		CreateJiFrame dialog = TestUi.window(CreateJiFrame.class);
-		((HTextField) field(dialog, "nameField")).setText("新诗集");
-		((HTextField) field(dialog, "authorField")).setText("太白");
-		click(dialog, "okButton");
-		TestUi.waitFor(() -> TestUi.said("创建成功"));
-		assertTrue(new File("ciji/新诗集.shiji").exists());
+		TestUi.edt(() -> {
+			ShiJiPanel panel = ShiJiPanel.getInstance();
+			MainMenuBar.getInstance().handlePanel(panel);
+			CreateJiFrame dialog = CreateJiFrame.getInstance();
+			TestUi.inNextDialog(() -> {
+				((HTextField) field(dialog, "nameField")).setText("新诗集");
+				((HTextField) field(dialog, "authorField")).setText("太白");
+				click(dialog, "okButton");
+			});
+			click(panel, "newShiJiBtn");
+			assertTrue(TestUi.said("创建成功"));
+			assertTrue(new File("ciji/新诗集.shiji").exists());
 
-		ShiJiManager.insertPoem(ShiJiManager.getShiJiByName("新诗集"), poem());
-		JList<?> shiJiList = field(panel, "shiJiList");
-		shiJiList.setSelectedValue("新诗集", false);
-		JList<?> shiList = field(panel, "shiList");
-		assertEquals(List.of("七绝·早发白帝城"), items(shiList.getModel()));
-		shiList.setSelectedIndex(0);
-		String info = ((JLabel) field(panel, "infoLabel")).getText();
-		assertTrue(info, info.contains("标题：早发白帝城") && info.contains("用格：平起首句入韵") && info.contains("作于：20"));
-		assertTrue(((HTextArea) field(panel, "poemArea")).getText().startsWith("早发白帝城\n太白\n\n朝辞白帝彩云间，千里江陵一日还。\n"));
-		assertEquals("下江陵", ((HTextArea) field(panel, "remarkArea")).getText());
+			ShiJiManager.insertPoem(ShiJiManager.getShiJiByName("新诗集"), poem());
+			Poem second = poem();
+			second.setTitle("再题");
+			ShiJiManager.insertPoem(ShiJiManager.getShiJiByName("新诗集"), second);
+			JList<?> shiJiList = field(panel, "shiJiList");
+			shiJiList.setSelectedValue("新诗集", false);
+			JList<?> shiList = field(panel, "shiList");
+			assertEquals(List.of("七绝·早发白帝城", "七绝·再题"), items(shiList.getModel()));
+			shiList.setSelectedIndex(0);
+			String info = ((JLabel) field(panel, "infoLabel")).getText();
+			assertTrue(info, info.contains("标题：早发白帝城") && info.contains("用格：平起首句入韵") && info.contains("作于：20"));
+			assertTrue(((HTextArea) field(panel, "poemArea")).getText().startsWith("早发白帝城\n太白\n\n朝辞白帝彩云间，千里江陵一日还。\n"));
+			assertEquals("下江陵", ((HTextArea) field(panel, "remarkArea")).getText());
 
-		click(panel, "shiToTXTBtn");
-		assertTrue(ShowContentWindow.getInstance().jta.getText().contains("轻舟已过万重山"));
-		assertTrue(new File("ciji/七绝.txt").exists());
-		click(panel, "deleteShiBtn");
-		assertTrue(ShiJiManager.getShiJiByName("新诗集").getPoemList().isEmpty());
+			click(panel, "shiToTXTBtn");
+			assertTrue(ShowContentWindow.getInstance().jta.getText().contains("轻舟已过万重山"));
+			assertTrue(new File("ciji/七绝.txt").exists());
+			click(panel, "deleteShiBtn");
+			assertEquals(List.of("再题"), ShiJiManager.getShiJiByName("新诗集").getPoemList().stream().map(Poem::getTitle).toList());
+			shiList.setSelectedIndex(0);
+			assertTrue(((JLabel) field(panel, "infoLabel")).getText().contains("标题：再题"));
+		});
 	}
 
 	private static Poem poem() {

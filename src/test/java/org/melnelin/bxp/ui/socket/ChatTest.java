@@ -29,8 +29,10 @@ public class ChatTest {
 		HTextArea talk = field(chat, "chatArea");
 		TestUi.waitFor(() -> talk.getText().contains("东坡：你好\n"));
 
-		((HTextField) field(chat, "inputField")).setText("收到");
-		click(chat, "sendButton");
+		TestUi.edt(() -> {
+			((HTextField) field(chat, "inputField")).setText("收到");
+			click(chat, "sendButton");
+		});
 		ChatMessage answer = peer.recieveMessage();
 		assertEquals("易安", answer.getSender());
 		assertEquals("收到", answer.getText());
