@@ -70,9 +70,6 @@ public class HFindDialog extends JDialog implements ActionListener {
 	 */
 	private HFindDialog() {
 		findType = FORWORD;
-		// The same listener is added again below, so Enter in the find field calls actionPerformed
-		// twice.
-		findField.addActionListener(this);
 
 		findPanel.setLayout(new BorderLayout());
 		findPanel.add(new JLabel("查    找："), BorderLayout.WEST);
@@ -230,10 +227,7 @@ public class HFindDialog extends JDialog implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// The find field is checked first, so the find branch below never runs for it and Enter in
-		// the field does nothing.
-		if (e.getSource() == findField) {
-		} else if (e.getSource() == forwordBtn) {
+		if (e.getSource() == forwordBtn) {
 			findType = FORWORD;
 		} else if (e.getSource() == backwordBtn) {
 			findType = BACKWORD;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.UIManager;
+
 import org.junit.Test;
 import org.melnelin.bxp.TestUi;
 import org.melnelin.bxp.config.ConfigReader;
@@ -24,5 +26,6 @@ public class StartTest {
 		assertTrue(ConfigReader.getInstance().getCiJiSet().contains("示例"));
 		assertEquals("欢迎", MainFrame.getInstance().center.getTitleAt(0));
 		assertFalse(TestUi.said("失败"));
+		assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
 	}
 }

@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import org.melnelin.bxp.config.ConfigReader;
@@ -57,11 +58,11 @@ public class ChatPanel extends JPanel implements MainPanel, ActionListener, Runn
 		while ((cm = sh.recieveMessage()) != null) {
 			showMessage(cm);
 		}
-		chatArea.append("对方已离开。\n");
+		SwingUtilities.invokeLater(() -> chatArea.append("对方已离开。\n"));
 	}
 
 	private void showMessage(ChatMessage cm) {
-		chatArea.append(StringTranslator.isNull(cm.getSender()) + "：" + cm.getText() + "\n");
+		SwingUtilities.invokeLater(() -> chatArea.append(StringTranslator.isNull(cm.getSender()) + "：" + cm.getText() + "\n"));
 	}
 
 	public void send() {

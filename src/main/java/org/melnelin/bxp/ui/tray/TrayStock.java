@@ -9,12 +9,9 @@ public class TrayStock extends Stack<WelcomeTray> {
 
 	private static final long serialVersionUID = 1L;
 
-	public static TrayStock instance;
+	public static TrayStock instance = new TrayStock();
 
 	public static TrayStock getInstance() {
-		if (instance == null) {
-			instance = new TrayStock();
-		}
 		return instance;
 	}
 }

@@ -23,11 +23,22 @@ public class ChatTest {
 		ConfigReader.getInstance().setUserName("易安");
 		Socket socket = new Socket("127.0.0.1", 6789);
 		SocketHandle peer = new SocketHandle(null, socket);
-		peer.sendMessage(new ChatMessage("东坡", "你好"));
+		StringBuilder said = new StringBuilder();
+		// sixty lines back to back right after connecting, while the tab is being made
+		for (int i = 1; i <= 60; i++) {
+			say(peer, i, said);
+		}
 		TestUi.waitFor(() -> MainFrame.getInstance().center.getSelectedComponent() instanceof ChatPanel);
 		ChatPanel chat = (ChatPanel) MainFrame.getInstance().center.getSelectedComponent();
 		HTextArea talk = field(chat, "chatArea");
-		TestUi.waitFor(() -> talk.getText().contains("东坡：你好\n"));
+		TestUi.waitFor(() -> talk.isShowing());
+		// sixty more once the tab is shown: each line shown makes the window lay it out again
+		for (int i = 61; i <= 120; i++) {
+			say(peer, i, said);
+			Thread.sleep(3);
+		}
+		TestUi.waitFor(() -> talk.getText().length() >= said.length());
+		TestUi.edt(() -> assertEquals(said.toString(), talk.getText()));
 
 		TestUi.edt(() -> {
 			((HTextField) field(chat, "inputField")).setText("收到");
@@ -39,5 +50,10 @@ public class ChatTest {
 
 		socket.close();
 		TestUi.waitFor(() -> talk.getText().endsWith("对方已离开。\n"));
+	}
+
+	private static void say(SocketHandle peer, int line, StringBuilder said) {
+		peer.sendMessage(new ChatMessage("东坡", "第" + line + "句"));
+		said.append("东坡：第" + line + "句\n");
 	}
 }
