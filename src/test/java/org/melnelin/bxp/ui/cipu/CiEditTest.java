@@ -28,12 +28,7 @@ public class CiEditTest {
 		TestUi.start();
 		TestUi.edt(() -> {
 			CiJiManager.createNewCiJi("填词集", "易安");
-			WillTianCiPanel choose = WillTianCiPanel.getInstance();
-			MainMenuBar.getInstance().handlePanel(choose);
-			((JList<?>) field(choose, "ciPaiList")).setSelectedValue("如梦令", false);
-			((JList<?>) field(choose, "ciPuList")).setSelectedIndex(0);
-			click(field(choose, "cachePanel"), "useCiPuButton");
-			CiEditPanel edit = (CiEditPanel) MainFrame.getInstance().center.getSelectedComponent();
+			CiEditPanel edit = tianCi("如梦令");
 			List<JuPanel> jus = ((CiPuPanel) field(edit, "cpp")).getAllJus();
 
 			fill(jus, RU_MENG_LING);
@@ -55,6 +50,35 @@ public class CiEditTest {
 			assertEquals("词林正韵", saved.get(0).getYunType());
 			assertTrue(saved.get(0).getContent().startsWith("昨夜雨疏风骤。\n浓睡不消残酒。\n试问卷帘人，却道海棠依旧。\n"));
 		});
+	}
+
+	@Test
+	public void theRhymeMenuChoosesTheTableOfTheNextPanel() {
+		TestUi.start();
+		TestUi.edt(() -> {
+			// 白 is 平 in 中华新韵 and 入声, so 仄, in 词林正韵
+			click(MainMenuBar.getInstance(), "useXinYunButton");
+			CiEditPanel xinYun = tianCi("虞美人");
+			assertEquals("中华新韵", xinYun.getYunType());
+			JuPanel first = ((CiPuPanel) field(xinYun, "cpp")).getAllJus().get(0);
+			type(first, "春花秋月白时了");
+			assertTrue(first.getInfo(), first.getInfo().startsWith("此句合律。"));
+
+			click(MainMenuBar.getInstance(), "useZhengYunButton");
+			first = ((CiPuPanel) field(tianCi("虞美人"), "cpp")).getAllJus().get(0);
+			type(first, "春花秋月白时了");
+			assertTrue(first.getInfo(), first.getInfo().contains("出律字：白"));
+		});
+	}
+
+	/** 填词, the ci pai's first pattern, 填此格: the panel it opens. */
+	static CiEditPanel tianCi(String ciPai) {
+		WillTianCiPanel choose = WillTianCiPanel.getInstance();
+		MainMenuBar.getInstance().handlePanel(choose);
+		((JList<?>) field(choose, "ciPaiList")).setSelectedValue(ciPai, false);
+		((JList<?>) field(choose, "ciPuList")).setSelectedIndex(0);
+		click(field(choose, "cachePanel"), "useCiPuButton");
+		return (CiEditPanel) MainFrame.getInstance().center.getSelectedComponent();
 	}
 
 	static void fill(List<JuPanel> jus, String[] lines) {

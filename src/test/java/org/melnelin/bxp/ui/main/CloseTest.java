@@ -1,0 +1,35 @@
+package org.melnelin.bxp.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.melnelin.bxp.TestUi.click;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.Test;
+import org.melnelin.bxp.TestUi;
+import org.melnelin.bxp.ui.config.ConfigPanel;
+
+public class CloseTest {
+
+	@Test
+	public void closeCurrentClosesTheSelectedTabAndExitHidesTheWindow() {
+		TestUi.start();
+		TestUi.edt(() -> {
+			JTabbedPane center = MainFrame.getInstance().center;
+			click(MainMenuBar.getInstance(), "configItem");
+			click(MainMenuBar.getInstance(), "helpItem");
+			center.setSelectedComponent(ConfigPanel.getInstance());
+			int tabs = center.getTabCount();
+
+			click(MainMenuBar.getInstance(), "shutItem");
+			assertEquals(tabs - 1, center.getTabCount());
+			assertEquals(-1, center.indexOfComponent(ConfigPanel.getInstance()));
+			assertEquals(HelpPanel.getInstance(), center.getComponentAt(center.getTabCount() - 1));
+
+			click(MainMenuBar.getInstance(), "exitItem");
+			assertFalse(MainFrame.getInstance().isVisible());
+			assertEquals(tabs - 1, center.getTabCount());
+		});
+	}
+}
