@@ -2,6 +2,7 @@ package org.melnelin.bxp.socket;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -32,6 +33,8 @@ public class SocketHandle implements Runnable {
 			outObj = new ObjectOutputStream(out);
 			outObj.flush();
 			inObj = new ObjectInputStream(in);
+			// 只接收聊天消息，其他类的对象一概拒绝
+			inObj.setObjectInputFilter(ObjectInputFilter.Config.createFilter(ChatMessage.class.getName() + ";!*"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -45,8 +45,10 @@ public class HButton extends JButton {
 	}
 
 	private void init() {
-		// Only the icon-and-message constructor sets message before this runs, so every other
-		// constructor sets a null tooltip.
-		setToolTipText(message);
+		// Only the icon-and-message constructor sets message before this runs; the others keep
+		// the tooltip they have, such as an Action's short description.
+		if (message != null) {
+			setToolTipText(message);
+		}
 	}
 }

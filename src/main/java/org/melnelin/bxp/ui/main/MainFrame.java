@@ -50,7 +50,8 @@ public class MainFrame extends JFrame implements WindowFocusListener {
 		setSize(800, 600);
 
 		// Closing the window goes through handleClose, so the config decides between exiting and
-		// hiding to the tray.
+		// hiding to the tray; the frame itself does nothing on close.
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				handleClose();

@@ -207,14 +207,17 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
 		if( ip!=null && !ip.equals("") && ip.matches(ipModel)){
 			Client client = new Client(ip);
 			Thread t1 = new Thread(client);
-			t1.start();
 			synchronized(client){
+				// 持有client的锁后再开始连接，连接结束时的通知不会早于等待
+				t1.start();
 				try {
-					wait();
+					client.wait();
+					if (client.s != null) {
+						SocketHandle sh = new SocketHandle(Server.getIntance().ss, client.s);
+						Thread t = new Thread(sh);
+						t.start();
+					}
 				} catch (InterruptedException e) {
-					SocketHandle sh = new SocketHandle(Server.getIntance().ss, client.s);
-					Thread t = new Thread(sh);
-					t.start();
 					e.printStackTrace();
 				}
 			}

@@ -2,12 +2,18 @@ package org.melnelin.bxp.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.melnelin.bxp.TestUi.click;
 
+import java.awt.event.WindowEvent;
+
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 import org.junit.Test;
 import org.melnelin.bxp.TestUi;
+import org.melnelin.bxp.config.ConfigReader;
+import org.melnelin.bxp.ui.cipu.WriteCiPuPanel;
 import org.melnelin.bxp.ui.config.ConfigPanel;
 
 public class CloseTest {
@@ -31,5 +37,28 @@ public class CloseTest {
 			assertFalse(MainFrame.getInstance().isVisible());
 			assertEquals(tabs - 1, center.getTabCount());
 		});
+	}
+
+	@Test
+	public void closingTheWindowToExitCanBeDeclined() {
+		TestUi.start();
+		ConfigReader.getInstance().setExitWhenClose(true);
+		try {
+			TestUi.edt(() -> {
+				MainFrame frame = MainFrame.getInstance();
+				frame.setVisible(true);
+				WriteCiPuPanel unsaved = new WriteCiPuPanel();
+				MainMenuBar.getInstance().handlePanel(unsaved);
+				TestUi.answerNext(JOptionPane.NO_OPTION);
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+				boolean shown = frame.isVisible();
+				frame.center.remove(unsaved);
+				frame.setVisible(true);
+				assertTrue(TestUi.said("你的工作还没完成"));
+				assertTrue(shown);
+			});
+		} finally {
+			ConfigReader.getInstance().setExitWhenClose(false);
+		}
 	}
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.melnelin.bxp.TestUi.click;
 import static org.melnelin.bxp.TestUi.field;
 
+import java.awt.Component;
+import java.io.ObjectOutputStream;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.melnelin.bxp.TestUi;
@@ -12,6 +17,7 @@ import org.melnelin.bxp.config.ConfigReader;
 import org.melnelin.bxp.socket.SocketHandle;
 import org.melnelin.bxp.socket.message.ChatMessage;
 import org.melnelin.bxp.ui.main.MainFrame;
+import org.melnelin.bxp.ui.main.MainMenuBar;
 import org.melnelin.tools.ui.HTextArea;
 import org.melnelin.tools.ui.HTextField;
 
@@ -50,6 +56,57 @@ public class ChatTest {
 
 		socket.close();
 		TestUi.waitFor(() -> talk.getText().endsWith("对方已离开。\n"));
+	}
+
+	@Test(timeout = 30000)
+	public void remoteConnectOpensAChatTabAtEachEnd() {
+		TestUi.start();
+		List<ChatPanel> before = chats();
+		TestUi.answerNext("127.0.0.1");
+		TestUi.edt(() -> MainMenuBar.getInstance().handlePing());
+		TestUi.waitFor(() -> chats().size() == before.size() + 2);
+		List<ChatPanel> ends = chats();
+		ends.removeAll(before);
+		try {
+			TestUi.edt(() -> {
+				((HTextField) field(ends.get(0), "inputField")).setText("问好");
+				click(ends.get(0), "sendButton");
+			});
+			HTextArea other = field(ends.get(1), "chatArea");
+			TestUi.waitFor(() -> other.getText().endsWith("问好\n"));
+		} finally {
+			TestUi.edt(() -> ends.forEach(MainFrame.getInstance().center::remove));
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void aPeerSendingAnotherKindOfObjectIsCutOff() throws Exception {
+		TestUi.start();
+		List<ChatPanel> before = chats();
+		try (Socket socket = new Socket("127.0.0.1", 6789)) {
+			ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+			out.writeObject(new Date());
+			out.flush();
+			TestUi.waitFor(() -> chats().size() > before.size());
+			List<ChatPanel> opened = chats();
+			opened.removeAll(before);
+			HTextArea talk = field(opened.get(0), "chatArea");
+			try {
+				TestUi.waitFor(() -> talk.getText().equals("对方已离开。\n"));
+			} finally {
+				TestUi.edt(() -> MainFrame.getInstance().center.remove(opened.get(0)));
+			}
+		}
+	}
+
+	private static List<ChatPanel> chats() {
+		List<ChatPanel> chats = new ArrayList<ChatPanel>();
+		for (Component c : MainFrame.getInstance().center.getComponents()) {
+			if (c instanceof ChatPanel) {
+				chats.add((ChatPanel) c);
+			}
+		}
+		return chats;
 	}
 
 	private static void say(SocketHandle peer, int line, StringBuilder said) {
