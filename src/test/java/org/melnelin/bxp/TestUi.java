@@ -3,7 +3,11 @@ package org.melnelin.bxp;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +15,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -205,6 +210,19 @@ public class TestUi {
 
 	public static void click(Object panel, String buttonField) {
 		((AbstractButton) field(panel, buttonField)).doClick();
+	}
+
+	/** How many files whose name ends with the suffix this process holds open. */
+	public static long openFiles(String suffix) throws IOException {
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).toString().endsWith(suffix);
+				} catch (IOException e) {
+					return false;
+				}
+			}).count();
+		}
 	}
 
 	public static List<Object> items(ListModel<?> model) {

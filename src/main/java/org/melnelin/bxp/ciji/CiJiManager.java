@@ -50,12 +50,19 @@ public class CiJiManager
 		catch(IOException ioe)
 		{
 			ioe.printStackTrace();
+			try
+			{
+				fis.close();
+			}
+			catch(IOException e)
+			{
+				e.printStackTrace();
+			}
 			return null;
 		}
 		//read the serialized object, and convert it to a new CiJi object
 		try
 		{
-			// The streams are never closed on any path.
 			CiJi cj = (CiJi)ois.readObject();
 			return cj;
 		}
@@ -68,6 +75,18 @@ public class CiJiManager
 		{
 			cnfe.printStackTrace();
 			return null;
+		}
+		finally
+		{
+			//close the file used
+			try
+			{
+				ois.close();
+			}
+			catch(IOException ioe)
+			{
+				ioe.printStackTrace();
+			}
 		}
 	}
 	
@@ -129,10 +148,9 @@ public class CiJiManager
 	{
 		// The whole collection is rewritten each time. Failures are only printed, so the in-memory
 		// change stays while the file may be stale.
-		try
+		try(FileOutputStream fos = new FileOutputStream("ciji/"+cj.getCiJiName()+".ciji");
+			ObjectOutputStream oos = new ObjectOutputStream(fos))
 		{
-			FileOutputStream fos = new FileOutputStream("ciji/"+cj.getCiJiName()+".ciji");
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(cj);
 		}
 		catch(Exception e)

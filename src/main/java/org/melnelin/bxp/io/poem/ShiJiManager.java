@@ -28,9 +28,8 @@ public class ShiJiManager {
 		// collection name.
 		File f = new File("ciji/"+name+".shiji");
 		ShiJi sj;
-		try {
-			FileInputStream fis = new FileInputStream(f);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+		try (FileInputStream fis = new FileInputStream(f);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
 			try {
 				// A missing file, unreadable stream or unknown class all return null, so callers
 				// must check for null.
@@ -74,9 +73,10 @@ public class ShiJiManager {
 			e.printStackTrace();
 		}finally{
 			try {
-				// If the file stream could not be created, oos is null and this throws
-				// NullPointerException.
-				oos.close();
+				// oos is null when the file stream could not be created
+				if (oos != null) {
+					oos.close();
+				}
 			}catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -88,11 +88,10 @@ public class ShiJiManager {
 	 * @param sj
 	 */
 	public static void write(ShiJi sj){
-		try {
-				// The file name comes from sj.getName(), so renaming a collection writes a new
-				// file and leaves the old one.
-				FileOutputStream fos = new FileOutputStream("ciji/"+sj.getName()+".shiji");
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
+		// The file name comes from sj.getName(), so renaming a collection writes a new
+		// file and leaves the old one.
+		try (FileOutputStream fos = new FileOutputStream("ciji/"+sj.getName()+".shiji");
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 				oos.writeObject(sj);
 		} catch (Exception e) {
 				e.printStackTrace();

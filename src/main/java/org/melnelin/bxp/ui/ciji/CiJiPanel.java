@@ -229,12 +229,10 @@ public class CiJiPanel extends JPanel implements MainPanel, ActionListener {
 				ShowContentWindow.getInstance().showContent(
 						currentCiJi.toString());
 				if (ConfigReader.getInstance().isMadeTXTFileWhenShowCiJi()) {
-					try {
-						BufferedWriter bw = new BufferedWriter(new FileWriter(
-								"ciji/" + currentCiJi.getCiJiName() + ".txt"));
+					try (BufferedWriter bw = new BufferedWriter(new FileWriter(
+								"ciji/" + currentCiJi.getCiJiName() + ".txt"))) {
 						bw.write(currentCiJi.toString());
 						bw.flush();
-						bw.close();
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
@@ -257,12 +255,10 @@ public class CiJiPanel extends JPanel implements MainPanel, ActionListener {
 			ComponentManager.msgBox("请先选择一首词！");
 		} else {
 			if (ConfigReader.getInstance().isMadeTXTFileWhenShowCiJi()) {
-				try {
-					BufferedWriter bw = new BufferedWriter(new FileWriter(
-							"ciji/" + currentCi.getCiPaiName() + ".txt"));
+				try (BufferedWriter bw = new BufferedWriter(new FileWriter(
+							"ciji/" + currentCi.getCiPaiName() + ".txt"))) {
 					bw.write(currentCi.toString());
 					bw.flush();
-					bw.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

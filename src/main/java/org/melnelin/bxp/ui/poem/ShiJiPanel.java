@@ -152,7 +152,7 @@ public class ShiJiPanel extends JPanel implements MainPanel, ActionListener
 		int i = 0;
 		for (String name : ConfigReader.getInstance().getShiJiSet())
 		{
-			shiJiListModel.add(i, name);
+			shiJiListModel.add(i++, name);
 		}
 		shiJiList.setModel(shiJiListModel);
 		shiList.setModel(shiListModel);
@@ -232,14 +232,12 @@ public class ShiJiPanel extends JPanel implements MainPanel, ActionListener
 			// set.
 			if (ConfigReader.getInstance().isMadeTXTFileWhenShowCiJi())
 			{
-				try
+				// Writes under the relative folder ciji/, named after the poem. FileWriter
+				// replaces any file that already has that name.
+				try (BufferedWriter bw = new BufferedWriter(new FileWriter("ciji/" + currentPoem.getName() + ".txt")))
 				{
-					// Writes under the relative folder ciji/, named after the poem. FileWriter
-					// replaces any file that already has that name.
-					BufferedWriter bw = new BufferedWriter(new FileWriter("ciji/" + currentPoem.getName() + ".txt"));
 					bw.write(currentPoem.toString());
 					bw.flush();
-					bw.close();
 				}
 				catch (IOException e)
 				{
@@ -261,14 +259,12 @@ public class ShiJiPanel extends JPanel implements MainPanel, ActionListener
 
 			if (ConfigReader.getInstance().isMadeTXTFileWhenShowCiJi())
 			{
-				try
+				// Same as for a single poem, but names the file after the collection and
+				// writes the whole collection text.
+				try (BufferedWriter bw = new BufferedWriter(new FileWriter("ciji/" + currentShiJi.getName() + ".txt")))
 				{
-					// Same as for a single poem, but names the file after the collection and
-					// writes the whole collection text.
-					BufferedWriter bw = new BufferedWriter(new FileWriter("ciji/" + currentShiJi.getName() + ".txt"));
 					bw.write(currentShiJi.toString());
 					bw.flush();
-					bw.close();
 				}
 				catch (IOException e)
 				{

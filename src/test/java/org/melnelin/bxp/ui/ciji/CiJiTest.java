@@ -27,7 +27,7 @@ import org.melnelin.tools.ui.HTextField;
 public class CiJiTest {
 
 	@Test
-	public void aCiJiKeepsCiYunOfItsCiAndMakesText() {
+	public void aCiJiKeepsCiYunOfItsCiAndMakesText() throws Exception {
 		TestUi.start();
 		TestUi.edt(() -> {
 			CiJiPanel panel = CiJiPanel.getInstance();
@@ -64,10 +64,12 @@ public class CiJiTest {
 			assertEquals("乙", left.get(0).getAuthor());
 			assertEquals("乙", shown.getAuthor());
 		});
+		// every read and rewrite of a 词集 file closes it
+		assertEquals(0, TestUi.openFiles(".ciji"));
 	}
 
 	/** 新建词集: the modal dialog is filled in as a user would. */
-	static void createCiJi(CiJiPanel panel, String name) {
+	public static void createCiJi(CiJiPanel panel, String name) {
 		CreateJiFrame dialog = CreateJiFrame.getInstance();
 		TestUi.inNextDialog(() -> {
 			((HTextField) field(dialog, "nameField")).setText(name);

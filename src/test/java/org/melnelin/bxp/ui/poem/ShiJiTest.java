@@ -1,12 +1,16 @@
 package org.melnelin.bxp.ui.poem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.melnelin.bxp.TestUi.click;
 import static org.melnelin.bxp.TestUi.field;
 import static org.melnelin.bxp.TestUi.items;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +19,7 @@ import javax.swing.JList;
 
 import org.junit.Test;
 import org.melnelin.bxp.TestUi;
+import org.melnelin.bxp.config.ConfigReader;
 import org.melnelin.bxp.io.poem.ShiJiManager;
 import org.melnelin.bxp.poem.Poem;
 import org.melnelin.bxp.poem.ShiJu;
@@ -27,7 +32,7 @@ import org.melnelin.tools.ui.HTextField;
 public class ShiJiTest {
 
 	@Test
-	public void aShiJiShowsItsPoemsMakesTextAndDeletes() {
+	public void aShiJiShowsItsPoemsMakesTextAndDeletes() throws Exception {
 		TestUi.start();
 		TestUi.edt(() -> {
 			ShiJiPanel panel = ShiJiPanel.getInstance();
@@ -64,6 +69,22 @@ public class ShiJiTest {
 			shiList.setSelectedIndex(0);
 			assertTrue(((JLabel) field(panel, "infoLabel")).getText().contains("标题：再题"));
 		});
+		// every read and rewrite of a 诗集 file closes it
+		assertEquals(0, TestUi.openFiles(".shiji"));
+	}
+
+	@Test
+	public void aShiJiThatCannotBeWrittenIsOnlyReported() throws Exception {
+		TestUi.start();
+		Path folder = Paths.get("ciji");
+		Path away = Paths.get("ciji.away");
+		Files.move(folder, away);
+		try {
+			ShiJiManager.createShiJi("无处诗集", "太白");
+			assertFalse(ConfigReader.getInstance().getShiJiSet().contains("无处诗集"));
+		} finally {
+			Files.move(away, folder);
+		}
 	}
 
 	private static Poem poem() {
