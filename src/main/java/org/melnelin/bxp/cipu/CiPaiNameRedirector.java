@@ -41,9 +41,8 @@ public class CiPaiNameRedirector
 		if(pro == null)
 		{
 			pro = new Properties();
-			try {
-				// The reader is never closed.
-				pro.load(new FileReader(REDIRECT_FILE));
+			try (FileReader fr = new FileReader(REDIRECT_FILE)) {
+				pro.load(fr);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -114,10 +114,11 @@ public class CiPuWriter {
 			e.printStackTrace();
 		}finally{
 			try {
-				// If the file could not be opened, fr is null and this throws
-				// NullPointerException.
-				fr.close();
-				br.close();
+				// fr is null when the file could not be opened
+				if (fr != null) {
+					fr.close();
+					br.close();
+				}
 			}catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -136,8 +137,10 @@ public class CiPuWriter {
 			try {
 				// Closing fw before bw is only harmless because bw was already flushed; on an open
 				// failure fw is null.
-				fw.close();
-				bw.close();
+				if (fw != null) {
+					fw.close();
+					bw.close();
+				}
 			}catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -118,7 +119,7 @@ public class CiEditPanel extends JPanel
             authorField.setText(ConfigReader.getInstance().getUserName());
         }
         // The combo box gets a copy of the configured ci collection set as it is now. Collections
-        // created later do not appear until the panel is rebuilt.
+        // created later do not appear until the panel is rebuilt, unless it had none (see save).
         Vector v = new Vector(ConfigReader.getInstance().getCiJiSet());
         this.ciJiList = new JComboBox(v);
         // The default collection is only preselected if it still exists in the set. Otherwise the
@@ -222,6 +223,10 @@ public class CiEditPanel extends JPanel
                 MainMenuBar.getInstance().handlePanel(cjp);
                 return;
             } else {
+                // The panel was made before any collection existed: it takes those made since.
+                if (ciJiList.getItemCount() == 0) {
+                    ciJiList.setModel(new DefaultComboBoxModel(new Vector(ConfigReader.getInstance().getCiJiSet())));
+                }
                 String ciJiName = (String) ciJiList.getSelectedItem();
                 CiJi cj = CiJiManager.getCiJiFromName(ciJiName);
                 CiJiManager.addNewCi(cj, getCiFromUIComponent());

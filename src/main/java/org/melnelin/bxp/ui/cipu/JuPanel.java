@@ -163,6 +163,8 @@ public class JuPanel extends JPanel {
 		// blank case is handled here.
 		if (text.trim().length() == 0 || text == null) {
 			jtf.setText("");
+			// 空句不可保存
+			canSave = false;
 		} else {
 
 			// Every later substring(i, i + 1) and the rhyme-foot index assume the text length
@@ -273,6 +275,8 @@ public class JuPanel extends JPanel {
 			if (hyp.getYunModel() == null) {
 				// 如果YunModel为null则表示还没设置过韵部等信息
 				setYunModel(lastWord);
+				// 以本句韵脚为样板，本句自然押韵
+				canSave = hyp.getYunModel() != null;
 			} else {
 				// 如果不为空，就是以设置过状态，就开始是否出韵的检查了
 				try {

@@ -176,9 +176,12 @@ public class WriteCiPuPanel extends JPanel implements MainPanel,ActionListener{
         if (!isWorked) {
             try {
                 // Non-numeric input goes to the catch below and leaves isWorked false, so the user
-                // can try again. Zero or a negative count throws from GridLayout, which the catch
-                // does not handle.
+                // can try again. Zero or a negative count is refused the same way.
                 int i = Integer.parseInt(this.numOfHuanYunField.getText());
+                if (i < 1) {
+                    ComponentManager.msgBox("请输入合法的数字");
+                    return;
+                }
                 // Above 20 the user must confirm; any answer but Yes cancels without marking the
                 // panel as worked.
                 if (i > 20) {
@@ -253,6 +256,8 @@ public class WriteCiPuPanel extends JPanel implements MainPanel,ActionListener{
     public void writeCiPu() {
         if (isSave()) {
             ComponentManager.msgBox("词谱已经保存了，请不要重复保存！");
+        } else if (!isWorked) {
+            ComponentManager.msgBox("请先确认此谱中有几次换韵！");
         } else {
             // The 词牌 name is read from the field at save time, so edits made after checking the
             // name are saved without being checked again.

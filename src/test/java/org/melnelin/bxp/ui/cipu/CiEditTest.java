@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.melnelin.bxp.TestUi;
 import org.melnelin.bxp.ciji.Ci;
 import org.melnelin.bxp.ciji.CiJiManager;
+import org.melnelin.bxp.config.ConfigReader;
+import org.melnelin.bxp.ui.ciji.CiJiPanel;
+import org.melnelin.bxp.ui.ciji.CiJiTest;
 import org.melnelin.bxp.ui.main.MainFrame;
 import org.melnelin.bxp.ui.main.MainMenuBar;
 
@@ -49,6 +52,39 @@ public class CiEditTest {
 			assertEquals(1, saved.size());
 			assertEquals("词林正韵", saved.get(0).getYunType());
 			assertTrue(saved.get(0).getContent().startsWith("昨夜雨疏风骤。\n浓睡不消残酒。\n试问卷帘人，却道海棠依旧。\n"));
+		});
+	}
+
+	@Test
+	public void anErasedLineIsNotSaveable() {
+		TestUi.start();
+		TestUi.edt(() -> {
+			CiEditPanel edit = tianCi("如梦令");
+			List<JuPanel> jus = ((CiPuPanel) field(edit, "cpp")).getAllJus();
+			fill(jus, RU_MENG_LING);
+			click(edit, "checkButton");
+			assertFalse(edit.jta.getText().contains("不建议"));
+			type(jus.get(2), "");
+			click(edit, "checkButton");
+			assertTrue(edit.jta.getText().contains("词不完整，不建议"));
+		});
+	}
+
+	@Test
+	public void aPanelMadeBeforeAnyCiJiSavesIntoOneMadeSince() {
+		TestUi.start();
+		ConfigReader.getInstance().getCiJiSet().clear();
+		TestUi.messages.clear();
+		TestUi.edt(() -> {
+			CiEditPanel edit = tianCi("如梦令");
+			fill(((CiPuPanel) field(edit, "cpp")).getAllJus(), RU_MENG_LING);
+			click(edit, "saveButton");
+			assertTrue(TestUi.said("你还没有词集"));
+			CiJiTest.createCiJi(CiJiPanel.getInstance(), "后建集");
+			MainFrame.getInstance().center.setSelectedComponent(edit);
+			click(edit, "saveButton");
+			assertTrue(TestUi.said("保存成功"));
+			assertEquals(1, CiJiManager.getCiJiFromName("后建集").getCiList().size());
 		});
 	}
 

@@ -1,11 +1,16 @@
 package org.melnelin.bxp.ui.cipu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.melnelin.bxp.TestUi.click;
 import static org.melnelin.bxp.TestUi.field;
 import static org.melnelin.bxp.TestUi.items;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Set;
 
@@ -60,6 +65,23 @@ public class WriteCiPuTest {
 			click(add, "saveCiPuButton");
 			assertEquals(Set.of("第一格", "第二格"), new CiPai("试写令").keySet());
 		});
+	}
+
+	@Test
+	public void savingBeforeTheHuanYunCountIsConfirmedWritesNothing() throws Exception {
+		TestUi.start();
+		Path file = Paths.get("cipu/如梦令.xml");
+		byte[] before = Files.readAllBytes(file);
+		TestUi.edt(() -> {
+			WriteCiPuPanel write = new WriteCiPuPanel();
+			MainMenuBar.getInstance().handlePanel(write);
+			name(write, "如梦令");
+			click(write, "coverCiPuButton");
+			click(write, "saveCiPuButton");
+			assertTrue(TestUi.said("请先确认此谱中有几次换韵"));
+			assertFalse(write.canClose());
+		});
+		assertArrayEquals(before, Files.readAllBytes(file));
 	}
 
 	static void name(WriteCiPuPanel write, String name) {
