@@ -8,9 +8,9 @@ public class ExecuteMain {
 	 */
 	public static void main(String[] args) {
 		// Prints the startup time in milliseconds to standard output.
-		Long startTime = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		ProgramLoader.initProgram();
-		Long endTime = System.currentTimeMillis();
+		long endTime = System.currentTimeMillis();
 		System.out.println(endTime-startTime);
 	}
 

@@ -90,7 +90,7 @@ public class AdmireCiPanel extends JPanel implements ActionListener {
 		}
 		else if(e.getSource() == shutButton){
 			// 只是移除就行
-			MainFrame.getInstance().center.remove(org.melnelin.bxp.ui.ciji.CiJiPanel.getInstance());
+			MainFrame.getInstance().center.remove(CiJiPanel.getInstance());
 		}
 		else if(e.getSource() == editButton){
 			CiEditPanel cep = new CiEditPanel(CiJiManager.getCiPuFromCi(c),MainMenuBar.getInstance().getYunType());

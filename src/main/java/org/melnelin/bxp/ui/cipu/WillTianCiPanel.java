@@ -98,8 +98,8 @@ public class WillTianCiPanel extends JPanel implements ActionListener, MainPanel
                     // selection can happen.
                     remove(cachePanel);
                     cachePanel = new ShowCiPuPanel(cp);
-                    ((JSplitPane) center).setRightComponent(cachePanel);
-                    ((JSplitPane) center).setDividerLocation(180);
+                    center.setRightComponent(cachePanel);
+                    center.setDividerLocation(180);
 
                     validate();
                 }
@@ -148,12 +148,12 @@ public class WillTianCiPanel extends JPanel implements ActionListener, MainPanel
         choosePanel.add(listPanel, BorderLayout.SOUTH);
 
         // 组装主界面
-        ((JSplitPane) center).setLeftComponent(choosePanel);
-        ((JSplitPane) center).setRightComponent(cachePanel);
-        ((JSplitPane) center).setOneTouchExpandable(true);
-        ((JSplitPane) center).setDividerLocation(180);
-        ((JSplitPane) center).setDividerSize(15);
-        ((JSplitPane) center).setResizeWeight(0.0);
+        center.setLeftComponent(choosePanel);
+        center.setRightComponent(cachePanel);
+        center.setOneTouchExpandable(true);
+        center.setDividerLocation(180);
+        center.setDividerSize(15);
+        center.setResizeWeight(0.0);
     }
 
     /**

@@ -30,7 +30,7 @@ public class FadeOutThread implements Runnable {
             e.printStackTrace();
         }
 
-        AWTUtilities.setWindowOpacity(MainFrame.getInstance() ,((float)i/(float)100));
+        AWTUtilities.setWindowOpacity(MainFrame.getInstance() ,i / 100f);
         i += 5;
       }
     }

@@ -189,7 +189,7 @@ public class MakePoemPanel extends JPanel implements MainPanel, ActionListener {
 				String type = (String) typeList.getSelectedValue();
 				// A format must be chosen before OK is enabled, so currentCiPu is set by the time
 				// loadPoemModel runs.
-				currentCiPu = (CiPu) currentCiPai.get(type);
+				currentCiPu = currentCiPai.get(type);
 				okButton.setEnabled(true);
 			}
 		});
