@@ -105,9 +105,8 @@ public class MainFrame extends JFrame implements WindowFocusListener {
 					center.remove(mp);
 				}else{
 					int i = JOptionPane.showConfirmDialog(null, "你的工作还没完成，确认关闭吗？");
-					// 0 is YES_OPTION. No, cancel or dismissing the dialog all keep the panel
-					// open.
-					if(i==0){
+					// No, cancel or dismissing the dialog all keep the panel open.
+					if(i==JOptionPane.YES_OPTION){
 						center.remove(mp);
 					}else{
 						return false;

@@ -241,7 +241,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
 				ComponentManager.shake(MainFrame.getInstance());
 			}else{
 				int i = JOptionPane.showConfirmDialog(null, "你的工作还没完成，确认关闭吗？");
-				if(i==0){
+				if(i==JOptionPane.YES_OPTION){
 					jtp.remove(cp);
 					ComponentManager.shake(MainFrame.getInstance());
 					// destroy is called only after the user confirms closing unfinished work.

@@ -243,14 +243,14 @@ public class MakePoemPanel extends JPanel implements MainPanel, ActionListener {
 		if (isChecked) {
 			if (!fsp.canPass()) {
 				if (JOptionPane
-						.showConfirmDialog(null, "有不合格诗句，不建议保存。\n你执意要保存吗？") == 0) {
+						.showConfirmDialog(null, "有不合格诗句，不建议保存。\n你执意要保存吗？") == JOptionPane.YES_OPTION) {
 					save();
 				}
 			} else {
 				save();
 			}
 		} else {
-			if (JOptionPane.showConfirmDialog(null, "未经过失粘失对检查。\n直接保存吗？") == 0) {
+			if (JOptionPane.showConfirmDialog(null, "未经过失粘失对检查。\n直接保存吗？") == JOptionPane.YES_OPTION) {
 				save();
 			} else {
 				check();
@@ -264,7 +264,7 @@ public class MakePoemPanel extends JPanel implements MainPanel, ActionListener {
 	 */
 	private void save() {
 		if (isSaved) {
-			if (JOptionPane.showConfirmDialog(null, "已经保存过，还要保存吗？") == 0) {
+			if (JOptionPane.showConfirmDialog(null, "已经保存过，还要保存吗？") == JOptionPane.YES_OPTION) {
 				writeInFile();
 			}
 		} else {
@@ -316,7 +316,7 @@ public class MakePoemPanel extends JPanel implements MainPanel, ActionListener {
 		} else if (e.getSource() == saveButton) {
 			beforeSave();
 		} else if (e.getSource() == clearButton) {
-			if (JOptionPane.showConfirmDialog(null, "确定重写吗？") == 0) {
+			if (JOptionPane.showConfirmDialog(null, "确定重写吗？") == JOptionPane.YES_OPTION) {
 				clear();
 			}
 		} else if (e.getSource() == checkButton) {

@@ -298,8 +298,8 @@ public class ShiJiPanel extends JPanel implements MainPanel, ActionListener
 		}
 		else
 		{
-			// 0 is JOptionPane.YES_OPTION. No, cancel or closing the dialog keeps the poem.
-			if (JOptionPane.showConfirmDialog(null, "你确定删除吗？") == 0)
+			// No, cancel or closing the dialog keeps the poem.
+			if (JOptionPane.showConfirmDialog(null, "你确定删除吗？") == JOptionPane.YES_OPTION)
 			{
 				// Removes the poem from storage first, then removes the row at the selected index
 				// from the list; the rows after it move up, so the map is keyed anew.

@@ -378,16 +378,16 @@ public class ShiJuPanel extends JPanel
 	{
 		switch (i)
 		{
-		case 1:
+		case NORMAL:
 			htf.setBackground(Color.WHITE);
 			break;
-		case 2:
+		case PARSE:
 			htf.setBackground(Color.YELLOW);
 			break;
-		case 3:
+		case WARN:
 			htf.setBackground(new Color(250, 150, 0));
 			break;
-		case 4:
+		case ERROR:
 			htf.setBackground(Color.RED);
 			break;
 		default:
