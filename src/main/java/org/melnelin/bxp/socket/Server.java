@@ -16,7 +16,7 @@ public class Server implements Runnable {
 
 	public static Server instance;
 
-	public static Server getIntance() {
+	public static Server getInstance() {
 		if (instance == null) {
 			instance = new Server();
 		}

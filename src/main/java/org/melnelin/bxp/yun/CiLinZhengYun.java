@@ -78,8 +78,8 @@ public class CiLinZhengYun extends AbstractYun {
             // Entries are keyed by the name attribute, so a later yunbu with the same name
             // replaces an earlier one.
             String name = e.getAttribute("name");
-            YunBu zy = new YunBu("词林正韵",name,e);
-            super.put(name, zy);
+            YunBu yb = new YunBu("词林正韵",name,e);
+            super.put(name, yb);
         }
         return this;
     }

@@ -201,7 +201,7 @@ public class CoreMethods {
     /**
      * 依据模型，找到同韵部中平仄类型相同的所有 YunDetails 信息。
      * */
-    public static ArrayList<YunDetails> getCommonableYunDetailssFromYunModel( YunModel ym , String yunType) {
+    public static ArrayList<YunDetails> getCommonableYunDetailsFromYunModel( YunModel ym , String yunType) {
         ArrayList<YunDetails> list = new ArrayList<YunDetails>();
         try {
             if(yunType.equals("词林正韵")) {
@@ -232,7 +232,7 @@ public class CoreMethods {
     /**
      * 依据模型，找到同韵部中平仄类型不同的所有 YunDetails 信息。
      * */
-    public static ArrayList<YunDetails> getOppositeYunDetailssFromYunModel( YunModel ym , String yunType) {
+    public static ArrayList<YunDetails> getOppositeYunDetailsFromYunModel( YunModel ym , String yunType) {
         ArrayList<YunDetails> list = new ArrayList<YunDetails>();
         try {
             if(yunType.equals("词林正韵")) {

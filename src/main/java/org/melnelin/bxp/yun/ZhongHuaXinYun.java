@@ -77,8 +77,8 @@ public class ZhongHuaXinYun extends AbstractYun {
             String name = e.getAttribute("name");
             // Entries are keyed by the name attribute, so a later yunbu with the same name
             // replaces an earlier one.
-            YunBu zy = new YunBu("中华新韵",name,e);
-            super.put(name, zy);
+            YunBu yb = new YunBu("中华新韵",name,e);
+            super.put(name, yb);
         }
         return this;
     }

@@ -28,7 +28,7 @@ public class HFindDialog extends JDialog implements ActionListener {
 	public static final int FORWORD = 1;
 	public static final int BACKWORD = 2;
 	public static HFindDialog instance;
-	private static final Integer I = 1;
+	private static final Integer LOCK = 1;
 
 	private int findType;
 
@@ -39,7 +39,7 @@ public class HFindDialog extends JDialog implements ActionListener {
 		if (instance == null) {
 			// Locks on a shared boxed Integer; the outer null check skips the lock once the dialog
 			// exists.
-			synchronized (I) {
+			synchronized (LOCK) {
 				if (instance == null) {
 					instance = new HFindDialog();
 				}

@@ -20,7 +20,7 @@ import org.melnelin.tools.ui.img.IconLoader;
 public class HPopupMenu extends JPopupMenu implements ActionListener {
 	private static final long serialVersionUID = 1L;
 	public static HPopupMenu instance;
-	private static final Integer I = 1;
+	private static final Integer LOCK = 1;
 
 	/**
 	 * 单例模式
@@ -29,7 +29,7 @@ public class HPopupMenu extends JPopupMenu implements ActionListener {
 		// Same double-checked singleton as the find dialog, so one menu is shared by every text
 		// component.
 		if (instance == null) {
-			synchronized (I) {
+			synchronized (LOCK) {
 				if (instance == null) {
 					instance = new HPopupMenu();
 				}

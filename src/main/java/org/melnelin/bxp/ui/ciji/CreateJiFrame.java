@@ -32,7 +32,7 @@ public class CreateJiFrame extends JDialog implements ActionListener {
      * Lock object for the lazy creation in getInstance. The instance field is not volatile, so
      * another thread can still see a half-built dialog.
      */
-    private static Integer I = 1;
+    private static Integer lock = 1;
     
     private String createType;
     
@@ -42,7 +42,7 @@ public class CreateJiFrame extends JDialog implements ActionListener {
      */
     public static CreateJiFrame getInstance() {
         if(instance == null) {
-            synchronized (I) {
+            synchronized (lock) {
                 if(instance == null) {
                     instance = new CreateJiFrame();
                 }
@@ -117,7 +117,7 @@ public class CreateJiFrame extends JDialog implements ActionListener {
             CiJiPanel.getInstance().addCiJiNameIntoList(name);
         } else if(createType.equals(SJ)) {
             ShiJiManager.createShiJi(name, author);
-            ShiJiPanel.getInstance().addShiJiNmeIntoList(name);
+            ShiJiPanel.getInstance().addShiJiNameIntoList(name);
         }
         
         this.setVisible(false);

@@ -17,8 +17,8 @@ public class CiPuParsePanel extends JPanel implements MainPanel
 	{
 		if (instance == null)
 		{
-			// Locks on the public boxed Integer I, which other code can also reach.
-			synchronized (I)
+			// Locks on the public boxed Integer lock, which other code can also reach.
+			synchronized (lock)
 			{
 				if (instance == null)
 				{
@@ -32,7 +32,7 @@ public class CiPuParsePanel extends JPanel implements MainPanel
 
 
 	public static CiPuParsePanel instance;
-	public static Integer I = 0;
+	public static Integer lock = 0;
 
 	private CiPuParsePanel()
 	{

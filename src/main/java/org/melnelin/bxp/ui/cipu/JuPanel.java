@@ -473,7 +473,7 @@ public class JuPanel extends JPanel {
 			return null;
 		}
 		useableWordsList = CoreMethods
-				.getCommonableYunDetailssFromYunModel(hyp.getYunModel(),
+				.getCommonableYunDetailsFromYunModel(hyp.getYunModel(),
 						getYunType());
 
 		return useableWordsList;
@@ -489,10 +489,10 @@ public class JuPanel extends JPanel {
 	}
 
 	public String getLastWord() {
-		String index = jtf.getText();
-		int i = index.length();
+		String text = jtf.getText();
+		int i = text.length();
 		// Throws on an empty box, since substring(-1, 0) is out of range.
-		return index.substring(i - 1, i);
+		return text.substring(i - 1, i);
 	}
 
 	// 锁定输入框

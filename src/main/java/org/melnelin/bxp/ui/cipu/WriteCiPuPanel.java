@@ -54,7 +54,7 @@ public class WriteCiPuPanel extends JPanel implements MainPanel,ActionListener{
     private JPanel leftPanel = new JPanel();
     private JPanel rightPanel = new JPanel();
     private JPanel leftTopPanel = new JPanel();
-    private JButton cofirmCiPaiNameButton = new JButton("确定");
+    private JButton confirmCiPaiNameButton = new JButton("确定");
     private JPanel ciPaiNamePanel = new JPanel();
     private JPanel addOrCoverCiPuPanel = new JPanel();
     private ButtonGroup bg = new ButtonGroup();
@@ -75,7 +75,7 @@ public class WriteCiPuPanel extends JPanel implements MainPanel,ActionListener{
         super();
 
         // 绑定事件侦听器
-        this.cofirmCiPaiNameButton.addActionListener(this);
+        this.confirmCiPaiNameButton.addActionListener(this);
         this.ciPaiNameField.addActionListener(this);
         this.addCiPuButton.addActionListener(this);
         this.coverCiPuButton.addActionListener(this);
@@ -100,7 +100,7 @@ public class WriteCiPuPanel extends JPanel implements MainPanel,ActionListener{
 
         // 构建词牌编辑界面
         this.ciPaiNamePanel.add(this.ciPaiNameField);
-        this.ciPaiNamePanel.add(this.cofirmCiPaiNameButton);
+        this.ciPaiNamePanel.add(this.confirmCiPaiNameButton);
         this.leftTopPanel.setBorder(new TitledBorder("词牌信息"));
         this.leftTopPanel.setLayout(new BorderLayout());
         this.leftTopPanel.add(this.ciPaiNamePanel,BorderLayout.NORTH);
@@ -224,8 +224,8 @@ public class WriteCiPuPanel extends JPanel implements MainPanel,ActionListener{
         e.setAttributeValue("type", this.ciPuTypeField.getText());
 
         // Child order follows the list, which is the on-screen order of the 换韵 panels.
-        for (WriteHuanYunPanel wyp : this.writeHuanYunPanelList) {
-            e.add(wyp.getElementByHuanYunPanel());
+        for (WriteHuanYunPanel why : this.writeHuanYunPanelList) {
+            e.add(why.getElementByHuanYunPanel());
         }
 
         return e;
@@ -270,7 +270,7 @@ public class WriteCiPuPanel extends JPanel implements MainPanel,ActionListener{
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() == this.cofirmCiPaiNameButton) {
+        if (e.getSource() == this.confirmCiPaiNameButton) {
             this.checkCiPaiName();
         } else if (e.getSource() == this.ciPaiNameField) {
             this.checkCiPaiName();

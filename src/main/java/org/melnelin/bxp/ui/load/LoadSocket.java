@@ -17,7 +17,7 @@ public class LoadSocket implements LoadEvent {
   @Override
   public void run() {
     // Run on a separate thread so the server loop does not block the remaining load steps.
-    new Thread(Server.getIntance()).start();
+    new Thread(Server.getInstance()).start();
   }
 
   public static LoadSocket getInstance() {

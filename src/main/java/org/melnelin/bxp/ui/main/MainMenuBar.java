@@ -213,7 +213,7 @@ public class MainMenuBar extends JMenuBar implements ActionListener {
 				try {
 					client.wait();
 					if (client.s != null) {
-						SocketHandle sh = new SocketHandle(Server.getIntance().ss, client.s);
+						SocketHandle sh = new SocketHandle(Server.getInstance().ss, client.s);
 						Thread t = new Thread(sh);
 						t.start();
 					}

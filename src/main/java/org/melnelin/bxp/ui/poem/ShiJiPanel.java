@@ -285,7 +285,7 @@ public class ShiJiPanel extends JPanel implements MainPanel, ActionListener
 	/**
 	 * Adds a collection name to the end of the list without reloading the config.
 	 */
-	public void addShiJiNmeIntoList(String name)
+	public void addShiJiNameIntoList(String name)
 	{
 		shiJiListModel.addElement(name);
 	}

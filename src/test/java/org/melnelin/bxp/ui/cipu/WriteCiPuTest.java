@@ -86,7 +86,7 @@ public class WriteCiPuTest {
 
 	static void name(WriteCiPuPanel write, String name) {
 		((HTextField) field(write, "ciPaiNameField")).setText(name);
-		click(write, "cofirmCiPaiNameButton");
+		click(write, "confirmCiPaiNameButton");
 	}
 
 	static void confirm(Object panel, String countField, String button, String count) {
