@@ -63,8 +63,7 @@ public class CiJiManager
 		//read the serialized object, and convert it to a new CiJi object
 		try
 		{
-			CiJi cj = (CiJi)ois.readObject();
-			return cj;
+			return (CiJi)ois.readObject();
 		}
 		catch(IOException ioe)
 		{
@@ -179,8 +178,7 @@ public class CiJiManager
 		String type = c.getType();
 		CiPai cp = new CiPai(ciPaiName);
 		// This returns null when the Ci's type is missing from the tune's map.
-		CiPu cpu = cp.get(type);
-		return cpu;
+		return cp.get(type);
 	}
 	
 }

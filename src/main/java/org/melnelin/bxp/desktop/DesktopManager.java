@@ -33,8 +33,7 @@ public class DesktopManager {
 	 */
 	public static void open(String fileName){
 		// A relative name resolves against the working directory.
-		File f = new File(fileName);
-		open(f);
+		open(new File(fileName));
 	}
 	
 	/**
@@ -45,8 +44,7 @@ public class DesktopManager {
 		// A malformed URL or a browse failure is printed and ignored; the method returns normally
 		// either way.
 		try {
-			URI u = new URI(url);
-			desk.browse(u);
+			desk.browse(new URI(url));
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}catch (IOException e) {

@@ -6,7 +6,6 @@ import org.melnelin.bxp.yun.CiLinZhengYun;
 import org.melnelin.bxp.yun.CoreMethods;
 import org.melnelin.bxp.yun.WordInfo;
 import org.melnelin.bxp.yun.YunBu;
-import org.melnelin.bxp.yun.YunDetails;
 
 public class PingShuiManager {
 
@@ -15,11 +14,9 @@ public class PingShuiManager {
 	}
 	
 	public static String getSamePingShui(WordInfo wi){
-		YunBu yb;
 		try {
-			yb = CiLinZhengYun.getInstance().get(wi.getYunBu());
-			YunDetails ps = yb.get(wi.getYunDetails());
-			return ps.getContent();
+			YunBu yb = CiLinZhengYun.getInstance().get(wi.getYunBu());
+			return yb.get(wi.getYunDetails()).getContent();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -48,8 +48,7 @@ public class SocketHandle implements Runnable {
 
 	public ChatMessage recieveMessage() {
 		try {
-			ChatMessage cm = (ChatMessage) inObj.readObject();
-			return cm;
+			return (ChatMessage) inObj.readObject();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {

@@ -36,8 +36,7 @@ public class CoreMethods {
      * @return String 某单字在特定韵辑下的韵部信息。
      */
     public static String getYunBu (String word,String yunType) {
-        WordInfo wi = CoreMethods.getWordInfo(word, yunType);
-        return wi.getYunBu();
+        return CoreMethods.getWordInfo(word, yunType).getYunBu();
     }
     
     /**
@@ -47,8 +46,7 @@ public class CoreMethods {
      * @return String 某单字在特定韵辑下的平仄类型。
      */
     public static String getPingZe (String word,String yunType) {
-        WordInfo wi = CoreMethods.getWordInfo(word, yunType);
-        return wi.getPingZe();
+        return CoreMethods.getWordInfo(word, yunType).getPingZe();
     }
     
     /**
@@ -58,8 +56,7 @@ public class CoreMethods {
      * @return String 某单字在特定韵辑下的音韵名称。
      */
     public static String getYunDetails (String word,String yunType) {
-        WordInfo wi = CoreMethods.getWordInfo(word, yunType);
-        return wi.getYunDetails();
+        return CoreMethods.getWordInfo(word, yunType).getYunDetails();
     }
     
     /**
@@ -142,10 +139,8 @@ public class CoreMethods {
         // Only the first duplicate is compared. A third occurrence also writes to "字1", so it
         // overwrites the second.
         if(!isControversialWord(str,yunType)) return false;
-        String sourceWord = str;
-        String anotherWord = str + "1";
-        WordInfo wi1 = getWordInfo(sourceWord,yunType);
-        WordInfo wi2 = getWordInfo(anotherWord,yunType);
+        WordInfo wi1 = getWordInfo(str,yunType);
+        WordInfo wi2 = getWordInfo(str + "1",yunType);
         if(!wi1.getPingZe().equals( wi2.getPingZe() )) return true;
         return false;
     }

@@ -33,8 +33,7 @@ public class CiPuReader {
 			// so callers cannot tell them apart.
 			throw new CiPuNotFoundException("词谱未找到或词谱格式错误");
 		}
-		Element e = doc.getRootElement();
-		return e;
+		return doc.getRootElement();
 	}
 	
 	/**

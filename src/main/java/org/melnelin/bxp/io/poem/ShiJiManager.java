@@ -27,14 +27,12 @@ public class ShiJiManager {
 		// Collections are stored in the ciji folder with a .shiji extension, named by the
 		// collection name.
 		File f = new File("ciji/"+name+".shiji");
-		ShiJi sj;
 		try (FileInputStream fis = new FileInputStream(f);
 				ObjectInputStream ois = new ObjectInputStream(fis)) {
 			try {
 				// A missing file, unreadable stream or unknown class all return null, so callers
 				// must check for null.
-				sj = (ShiJi)ois.readObject();
-				return sj;
+				return (ShiJi)ois.readObject();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 				return null;

@@ -316,9 +316,7 @@ public class JuPanel extends JPanel {
 				canSave = false;
 				// Appends to the tone-check message already in info, so checkContent must call
 				// checkGeLv before this.
-				String infoString = getInfo();
-				infoString += "出韵！";
-				setInfo(infoString);
+				setInfo(getInfo() + "出韵！");
 				jtf.setBackground(Color.RED);
 				return false;
 			}
@@ -450,9 +448,7 @@ public class JuPanel extends JPanel {
 				hyp.setYunModel(ym);
 			}
 
-			String infoString = getInfo();
-			infoString += "已设置本次换韵所用样板字：" + word;
-			setInfo(infoString);
+			setInfo(getInfo() + "已设置本次换韵所用样板字：" + word);
 			infoLabel.setText(info);
 		} catch (WordParserErrorException e) {
 			ComponentManager.msgBox("韵设置失败，不能解析的字。");

@@ -62,7 +62,7 @@ public class HelpPanel extends JPanel implements MainPanel,ActionListener {
 		topPanel.add(center,BorderLayout.CENTER);
 		
 		buttonPanel.setBorder(new TitledBorder("操作"));
-		buttonPanel.add(closeButton);;
+		buttonPanel.add(closeButton);
 		
 		add(topPanel,BorderLayout.CENTER);
 		add(buttonPanel,BorderLayout.SOUTH);
