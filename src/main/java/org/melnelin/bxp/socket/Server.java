@@ -8,8 +8,6 @@ import org.melnelin.tools.ui.ComponentManager;
 
 public class Server implements Runnable {
 
-	private static final long serialVersionUID = 1L;
-
 	public ServerSocket ss;
 
 	private static Socket s;
