@@ -27,46 +27,16 @@ public class CiJiManager
 		//open the .ciji file
 		File f = new File("ciji/"+ciJiName+".ciji");
 		// The path is relative to the working directory, so "x" maps to ciji/x.ciji.
-		FileInputStream fis = null;
-		try
-		{
-			//open the existing CiJi file
-			fis = new FileInputStream(f);			
-		}
-		catch(FileNotFoundException fnfe)
-		{
-			fnfe.printStackTrace();
-			// Every failure below is only printed and turns into a null return. Callers must check
-			// for null.
-			return null;
-		}
-		
-		ObjectInputStream ois = null;
-		//create a new objectinputstream for deserialization
-		try
-		{
-			ois = new ObjectInputStream(fis);
-		}
-		catch(IOException ioe)
-		{
-			ioe.printStackTrace();
-			try
-			{
-				fis.close();
-			}
-			catch(IOException e)
-			{
-				e.printStackTrace();
-			}
-			return null;
-		}
-		//read the serialized object, and convert it to a new CiJi object
-		try
+		// Every failure is only printed and turns into a null return. Callers must check for null.
+		//read the serialized object, and convert it to a new CiJi object; both streams are closed
+		try(FileInputStream fis = new FileInputStream(f);
+			ObjectInputStream ois = new ObjectInputStream(fis))
 		{
 			return (CiJi)ois.readObject();
 		}
 		catch(IOException ioe)
 		{
+			// includes a missing file
 			ioe.printStackTrace();
 			return null;
 		}
@@ -74,18 +44,6 @@ public class CiJiManager
 		{
 			cnfe.printStackTrace();
 			return null;
-		}
-		finally
-		{
-			//close the file used
-			try
-			{
-				ois.close();
-			}
-			catch(IOException ioe)
-			{
-				ioe.printStackTrace();
-			}
 		}
 	}
 	
